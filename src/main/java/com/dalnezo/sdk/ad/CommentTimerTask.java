@@ -1,0 +1,26 @@
+package com.dalnezo.sdk.ad;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.TimerTask;
+
+/**
+ * One-shot timer task that shows the comment prompt. The context must be an Activity.
+ */
+class CommentTimerTask extends TimerTask {
+    final AdApiImpl adApi;
+    final Context context;
+
+    CommentTimerTask(AdApiImpl AdApiImpl, Context context) {
+        adApi = AdApiImpl;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        ((Activity) context).runOnUiThread(new CommentRunnable(this));
+        // Cancels itself so the prompt runs at most once per schedule.
+        cancel();
+    }
+}
