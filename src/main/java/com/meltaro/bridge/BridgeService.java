@@ -135,12 +135,12 @@ public class BridgeService implements ChannelSdk {
         this.activity = activity;
 
         createLoadingOverlay();
-        this.adApi.clearCache((Context) this.activity);
         this.adApi.registerHomeReceiver(activity, new IHomeReceiverListener() {
             public void onHomeKey() {
                 BridgeService.hmsReady = false;
             }
         });
+        this.adApi.clearCache((Context) this.activity);
 
         // 原生Banner高度
         nativeBannerHeight = SdkConfig.getBannerHeightPx(this.activity);
@@ -203,7 +203,7 @@ public class BridgeService implements ChannelSdk {
             // These are the runnables this class posts. Clearing them stops the loading animation,
             // the overlay build, entering the game, and both ad timers.
             if (this.loadingAnimRunnable != null) {
-                this.handler.removeCallbacksAndMessages(this.loadingAnimRunnable);
+                this.handler.removeCallbacks(this.loadingAnimRunnable);
             }
             if (this.layoutRunnable != null) {
                 this.handler.removeCallbacks(this.layoutRunnable);
@@ -234,6 +234,7 @@ public class BridgeService implements ChannelSdk {
                 .setAppId(SdkConfig.getAppId())
                 .setAppKey(SdkConfig.getAppKey())
                 .setGameCp(SdkConfig.getGameCp())
+                .setEnablePay(SdkConfig.isPayEnabled())
                 .build();
         this.adApi.init2(application, ymInitParam);
     }

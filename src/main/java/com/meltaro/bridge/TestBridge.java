@@ -81,8 +81,9 @@ public class TestBridge implements ChannelSdk {
                 .setEnableAdManager(SdkConfig.isAdManagerEnabled())
                 .setAppId(SdkConfig.getAppId())
                 .setAppKey(SdkConfig.getAppKey())
-                .setGameCp(SdkConfig.getGameCp());
-        adApi.init(application, builder.build());
+                .setGameCp(SdkConfig.getGameCp())
+                .setEnablePay(SdkConfig.isPayEnabled());
+        adApi.init2(application, builder.build());
     }
 
     @Override
@@ -458,7 +459,7 @@ public class TestBridge implements ChannelSdk {
 
     @Override
     public void onResume(Activity activity) {
-        adApi.exitGame(activity);
+        adApi.onActivityCreate(activity);
     }
 
     private void loadRewardVideo() {

@@ -21,6 +21,13 @@ public final class DisplayUtil {
     private static final String TAG = "C7SDK@DisplayUtil";
 
     /**
+     * Flags of a small window over the activity (DrawableViewHolder's age icon): it takes no key
+     * focus, and touches outside it go to the window below.
+     */
+    public static final int windowManagerFlags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+
+    /**
      * Returns an empty DisplayMetrics (all sizes zero) when the context or window service is null,
      * so callers must tolerate zero widths and heights.
      */

@@ -62,18 +62,18 @@ public class DrawableViewHolder implements View.OnTouchListener {
         default_y = point.y;
         mActivity = activity;
         wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
-        wmLp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION, LayoutUtil.windowManagerFlags);
+        wmLp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION, DisplayUtil.windowManagerFlags);
         // -100 表示使用默认位置
         if (default_y == -100) {
             // Default y is the icon height in dp converted to px, so the icon sits one icon-height
             // below the top.
-            wmLp.y = LayoutUtil.dip2px(mActivity, height);
+            wmLp.y = DisplayUtil.dip2px(mActivity, height);
         } else {
             wmLp.y = default_y;
         }
         if (default_x == -100) {
             // Default x aligns the icon's right edge with the screen's right edge.
-            wmLp.x = LayoutUtil.getScreenWidth(mActivity) - LayoutUtil.dip2px(mActivity, width);
+            wmLp.x = DisplayUtil.getScreenWidth(mActivity) - DisplayUtil.dip2px(mActivity, width);
         } else {
             wmLp.x = default_x;
         }
@@ -98,8 +98,8 @@ public class DrawableViewHolder implements View.OnTouchListener {
             e.printStackTrace();
         }
         wmLp.gravity = Gravity.LEFT | Gravity.TOP;
-        wmLp.width = LayoutUtil.dip2px(mActivity, icon_width);
-        wmLp.height = LayoutUtil.dip2px(mActivity, icon_height);  //设置图标的大小
+        wmLp.width = DisplayUtil.dip2px(mActivity, icon_width);
+        wmLp.height = DisplayUtil.dip2px(mActivity, icon_height);  //设置图标的大小
         wmLp.format = PixelFormat.TRANSLUCENT;
         ivIcon.setBackgroundColor(Color.TRANSPARENT);
         ivIcon.setLayoutParams(wmLp);

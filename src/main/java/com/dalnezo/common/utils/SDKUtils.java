@@ -537,6 +537,13 @@ public class SDKUtils {
         return android.os.Build.MODEL;
     }
 
+    /**
+     * 获取设备品牌
+     */
+    public static String getDeviceBrand() {
+        return android.os.Build.BRAND;
+    }
+
     public static String getCpName() {
         String cpName = SettingSp.getInstance().getStringValue("game_cp_name");
         return cpName;

@@ -106,7 +106,7 @@ public class AdApiImpl implements AdBridge {
 
     /**
      * Static, so one container is shared by every instance. It is rebuilt on each
-     * onActivityCreate(Context) and stays null until then.
+     * clearCache(Context) and stays null until then.
      */
     private static RelativeLayout bannerContainer;
     private BannerView bannerView;
@@ -359,7 +359,7 @@ public class AdApiImpl implements AdBridge {
             AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
             JosAppsClient appsClient = JosApps.getJosAppsClient(activity);
             // Uses the activity field, not the parameter. The field is only set by
-            // onActivityCreate(Context).
+            // clearCache(Context).
             ResourceLoaderUtil.setmContext(this.activity);
             appsClient.init(new AppParams(authParams, new AntiAddictionCallback() {
                 @Override
@@ -518,7 +518,7 @@ public class AdApiImpl implements AdBridge {
                         if (isEnablePay) {
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                // Uses the activity field, set in onActivityCreate(Context), not
+                                // Uses the activity field, set in clearCache(Context), not
                                 // the activity passed to this method.
                                 String pkgName = SDKUtils.getPackageName(AdApiImpl.this.activity);
                                 jsonObject.put("pkgName", pkgName);
@@ -591,7 +591,7 @@ public class AdApiImpl implements AdBridge {
     @Override
     public void setUid(String uid) {
         // Treated as a command string ("s1" to "s4"), not an id. It needs the activity field from
-        // onActivityCreate(Context). "s4" does nothing.
+        // clearCache(Context). "s4" does nothing.
         if (activity == null || TextUtils.isEmpty(uid)) {
             LogUtil.e("C7SDK@AdApiImpl", "ShowExtDialog Param Error");
             return;
@@ -1028,7 +1028,7 @@ public class AdApiImpl implements AdBridge {
      */
     @Override
     public void destroy() {
-        // Needs the activity field from onActivityCreate(Context) to post to the UI thread.
+        // Needs the activity field from clearCache(Context) to post to the UI thread.
         if (bannerContainer != null && bannerView != null) {
             LogUtil.i("C7SDK@AdApiImpl", "------------------------------>banner show()");
             activity.runOnUiThread(new Runnable() {
@@ -1111,7 +1111,7 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void onActivityCreate(Context ct) {
+    public void clearCache(Context ct) {
         // This field is what setUid, showBannerAd, destroy, onBackground and getCurrentPlayer rely
         // on. The context must be an Activity.
         this.activity = (Activity) ct;
@@ -1147,7 +1147,7 @@ public class AdApiImpl implements AdBridge {
      */
     @Override
     public void registerHomeReceiver(Context ct, final IHomeReceiverListener listener) {
-        // Only builds the receiver; onActivityCreate(Context) registers it with the system.
+        // Only builds the receiver; clearCache(Context) registers it with the system.
         homeKeyReceiver = new HomeKeyReceiver(ct, new HomeKeyReceiver.HomeKeyListener() {
             @Override
             public void onHomeKey() {

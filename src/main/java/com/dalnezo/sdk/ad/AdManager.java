@@ -148,6 +148,13 @@ public class AdManager {
     }
 
     /**
+     * 原生插屏展示概率
+     */
+    public int getNativeInsertShowRate() {
+        return getIntConfig("nativeInsertShowRate", -1);
+    }
+
+    /**
      * 插屏广告触发逻辑
      */
     public int getInsertStrategy() {

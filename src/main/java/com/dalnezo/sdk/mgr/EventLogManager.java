@@ -9,7 +9,7 @@ import com.dalnezo.common.utils.HttpUtils;
 import com.dalnezo.common.utils.LogUtil;
 import com.dalnezo.common.utils.SDKUtils;
 import com.dalnezo.common.utils.SettingSp;
-import com.dalnezo.common.utils.Utils;
+import com.dalnezo.common.utils.DisplayUtil;
 import com.dalnezo.sdk.ad.AdManager;
 
 import java.util.Date;
@@ -90,11 +90,11 @@ public class EventLogManager {
             // Only login and enter_game carry device details. Every other event sends empty
             // strings and zero sizes, so the keys are always present.
             if (event.equals("login") || event.equals("enter_game")) {
-                osType = "Android " + Utils.getSystemVersion();
-                brand = Utils.getDeviceBrand();
-                model = Utils.getSystemModel();
-                screenWidth = Utils.getScreenWidth(context);
-                screenHeight = Utils.getScreenHeight(context);
+                osType = "Android " + SDKUtils.getSystemVersion();
+                brand = SDKUtils.getDeviceBrand();
+                model = SDKUtils.getSystemModel();
+                screenWidth = DisplayUtil.getScreenWidth(context);
+                screenHeight = DisplayUtil.getScreenHeight(context);
             }
 
             jsonContext.put("osType", osType);

@@ -198,10 +198,10 @@ public class MoveView extends FrameLayout {
                     handler.removeCallbacks(timerun);
                     handler.removeCallbacks(runnable);
 
-                    // setOnPopupClickListener runs after setMenuView, so the item listeners hold
-                    // the listener from the previous call; the first menu shown has none.
-                    MenuViewPopupWindow.getInstance(context).setMenuView(list2,list).
-                            setOnPopupClickListener(onclick).
+                    // setOnPopupClickListener runs before setMenuView, so the item listeners hold
+                    // this call's listener.
+                    MenuViewPopupWindow.getInstance(context).setOnPopupClickListener(onclick).
+                            setMenuView(list2,list).
                             setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {

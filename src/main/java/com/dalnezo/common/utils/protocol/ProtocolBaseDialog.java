@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.dalnezo.common.utils.UiHelper;
+import com.dalnezo.common.utils.DisplayUtil;
 import com.dalnezo.sdk.channel.huawei.unionads.R;
 
 /**
@@ -94,8 +94,8 @@ public class ProtocolBaseDialog extends Dialog {
 
         TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT, 50.0F);
-        layoutParams.setMargins((int) UiHelper.dp2px(context, 20), (int) UiHelper.dp2px(context, 2),
-                (int) UiHelper.dp2px(context, 20), (int) UiHelper.dp2px(context, 4));
+        layoutParams.setMargins((int) DisplayUtil.dp2px(context, 20), (int) DisplayUtil.dp2px(context, 2),
+                (int) DisplayUtil.dp2px(context, 20), (int) DisplayUtil.dp2px(context, 4));
         contentLayout.setLayoutParams(layoutParams);
 
         // 创建底部按钮布局
@@ -103,8 +103,8 @@ public class ProtocolBaseDialog extends Dialog {
                 null);
         TableLayout.LayoutParams layoutParams2 = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT, 1.0F);
-        layoutParams2.setMargins((int) UiHelper.dp2px(context, 15), (int) UiHelper.dp2px(context, 12),
-                (int) UiHelper.dp2px(context, 15), (int) UiHelper.dp2px(context, 12));
+        layoutParams2.setMargins((int) DisplayUtil.dp2px(context, 15), (int) DisplayUtil.dp2px(context, 12),
+                (int) DisplayUtil.dp2px(context, 15), (int) DisplayUtil.dp2px(context, 12));
         bottomLayout.setLayoutParams(layoutParams2);
         alertDialogLayout.addView(bottomLayout);
         //赋值
@@ -169,7 +169,7 @@ public class ProtocolBaseDialog extends Dialog {
         View contentView = layoutInflater.inflate(R.layout.ym_protocol_dialog_content, null);
         TextView centerContent = (TextView) contentView.findViewById(R.id.center_content);
         centerContent.setText(content);
-        centerContent.setPadding(0, 0, 0, (int) UiHelper.dp2px(context, 12));
+        centerContent.setPadding(0, 0, 0, (int) DisplayUtil.dp2px(context, 12));
         if (alpha >= 0) {
             centerContent.setAlpha(alpha);
         }
@@ -184,7 +184,7 @@ public class ProtocolBaseDialog extends Dialog {
         if (dialogWindow != null) {
             final WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // Width is 90% of the screen; on a 1080 px wide screen that is 972 px.
-            lp.width = (int) (UiHelper.getScreenWidth(context) * 0.9);
+            lp.width = (int) (DisplayUtil.getScreenWidth(context) * 0.9);
             dialogWindow.setAttributes(lp);
         }
     }

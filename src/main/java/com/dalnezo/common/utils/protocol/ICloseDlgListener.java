@@ -1,0 +1,9 @@
+package com.dalnezo.common.utils.protocol;
+
+/**
+ * Told when a ProtocolBaseDialog closes.
+ */
+public interface ICloseDlgListener {
+
+    void onCloseDlg();
+}

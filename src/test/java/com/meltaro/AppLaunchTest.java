@@ -1,0 +1,76 @@
+package com.meltaro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cocos.game.AppActivity;
+import com.dalnezo.activity.splash.LogoActivity;
+import com.dalnezo.activity.splash.SplashActivity;
+import com.dalnezo.common.utils.protocol.ProtocolActivity;
+import com.dalnezo.sdk.channel.huawei.unionads.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The launch path as a user goes through it: the launcher SplashActivity, the consent dialog,
+ * the permission note, the splash ad, the logo screen, then the game activity. Run with
+ * -Drobolectric.logging=stdout to follow the app's log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLaunchTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestSupport.backend();
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void launchGoesFromConsentThroughSplashAndLogoToTheGame() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // First run: no consent yet, so the consent screen comes first.
+        ProtocolActivity protocol = start(shadowOf(splash).getNextStartedActivity(), ProtocolActivity.class);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.base_okBtn).performClick();
+        // The note on permissions; confirming asks the system, and the user grants them.
+        Dialog permissionNote = ShadowDialog.getLatestDialog();
+        permissionNote.findViewById(R.id.tv_confirm).performClick();
+        String[] asked = shadowOf(protocol).getLastRequestedPermission().requestedPermissions;
+        int[] granted = new int[asked.length];
+        protocol.onRequestPermissionsResult(1024, asked, granted);
+
+        SplashActivity adSplash = start(shadowOf(protocol).getNextStartedActivity(), SplashActivity.class);
+        // The splash ad loads, shows, and is dismissed after its time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        LogoActivity logo = start(shadowOf(adSplash).getNextStartedActivity(), LogoActivity.class);
+        assertNotNull(((ImageView) logo.findViewById(R.id.img_age)).getDrawable());
+        assertTrue(((TextView) logo.findViewById(R.id.text_copyright)).getText().length() > 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppActivity game = start(shadowOf(logo).getNextStartedActivity(), AppActivity.class);
+        assertTrue(logo.isFinishing());
+        assertNotNull(game.getWindow());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Huawei HMS IAP's PurchaseIntentResult (not served by any registry): its status
+// resolves to the purchase screen.
+package com.huawei.hms.iap.entity;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class PurchaseIntentResult {
+    private final Status status;
+
+    public PurchaseIntentResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
