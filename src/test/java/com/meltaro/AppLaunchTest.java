@@ -29,7 +29,7 @@ import java.time.Duration;
 
 /**
  * The launch path as a user goes through it: the launcher SplashActivity, the consent dialog,
- * the permission note, the splash ad, the logo screen, then the game activity. Run with
+ * the splash ad, the logo screen, then the game activity. Run with
  * -Drobolectric.logging=stdout to follow the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +53,9 @@ public class AppLaunchTest {
         ProtocolActivity protocol = start(shadowOf(splash).getNextStartedActivity(), ProtocolActivity.class);
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        // Agreeing goes on to the splash ad: the splash screen has already turned the permission
+        // note off for this launch.
         consent.findViewById(R.id.base_okBtn).performClick();
-        // The note on permissions; confirming asks the system, and the user grants them.
-        Dialog permissionNote = ShadowDialog.getLatestDialog();
-        permissionNote.findViewById(R.id.tv_confirm).performClick();
-        String[] asked = shadowOf(protocol).getLastRequestedPermission().requestedPermissions;
-        int[] granted = new int[asked.length];
-        protocol.onRequestPermissionsResult(1024, asked, granted);
 
         SplashActivity adSplash = start(shadowOf(protocol).getNextStartedActivity(), SplashActivity.class);
         // The splash ad loads, shows, and is dismissed after its time.
@@ -72,5 +68,6 @@ public class AppLaunchTest {
         AppActivity game = start(shadowOf(logo).getNextStartedActivity(), AppActivity.class);
         assertTrue(logo.isFinishing());
         assertNotNull(game.getWindow());
+        System.out.println("Launch path done: the game activity " + game.getClass().getName() + " is running");
     }
 }
