@@ -1,7 +1,9 @@
 package com.meltaro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.cocos.game.AppActivity;
 import com.dalnezo.activity.splash.LogoActivity;
 import com.dalnezo.activity.splash.SplashActivity;
+import com.dalnezo.common.utils.SharedInfoService;
 import com.dalnezo.common.utils.protocol.ProtocolActivity;
 import com.dalnezo.sdk.channel.huawei.unionads.R;
 
@@ -69,5 +72,16 @@ public class AppLaunchTest {
         assertTrue(logo.isFinishing());
         assertNotNull(game.getWindow());
         System.out.println("Launch path done: the game activity " + game.getClass().getName() + " is running");
+    }
+
+    @Test
+    public void decliningConsentClosesTheAppWithoutTheSplashAd() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ProtocolActivity protocol = start(shadowOf(splash).getNextStartedActivity(), ProtocolActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_cancelBtn).performClick();
+
+        assertTrue(protocol.isFinishing());
+        assertNull(shadowOf(protocol).getNextStartedActivity());
+        assertFalse(SharedInfoService.getInstance(protocol).getIsAgreeProtocol());
     }
 }
