@@ -20,12 +20,15 @@ import com.dalnezo.activity.splash.SplashActivity;
 import com.dalnezo.common.utils.SharedInfoService;
 import com.dalnezo.common.utils.protocol.ProtocolActivity;
 import com.dalnezo.sdk.channel.huawei.unionads.R;
+import com.huawei.hms.ads.splash.SplashView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,6 +50,12 @@ public class AppLaunchTest {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Before
+    public void firstRun() {
+        // SharedInfoService keeps the preferences of the first test's application.
+        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocl(false);
     }
 
     @Test
@@ -83,5 +92,18 @@ public class AppLaunchTest {
         assertTrue(protocol.isFinishing());
         assertNull(shadowOf(protocol).getNextStartedActivity());
         assertFalse(SharedInfoService.getInstance(protocol).getIsAgreeProtocol());
+    }
+
+    @Test
+    public void aSplashAdThatFailsToLoadMovesOnAtOnce() {
+        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocl(true);
+        SplashView.testFailCode = 3;
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            start(shadowOf(splash).getNextStartedActivity(), LogoActivity.class);
+        } finally {
+            SplashView.testFailCode = 0;
+        }
     }
 }
