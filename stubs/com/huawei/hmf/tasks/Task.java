@@ -1,5 +1,6 @@
 // Stand-in for Huawei HMF's Task (not served by any registry): a task already completed with its
-// result, which it hands to each success listener on the main looper. Stand-in tasks do not fail.
+// result (or, for a failed call, its exception), which it hands to each success (or failure)
+// listener on the main looper.
 package com.huawei.hmf.tasks;
 
 import android.os.Handler;
@@ -7,26 +8,42 @@ import android.os.Looper;
 
 public class Task<T> {
     private final T result;
+    private final Exception exception;
 
-    private Task(T result) {
+    private Task(T result, Exception exception) {
         this.result = result;
+        this.exception = exception;
     }
 
     public static <T> Task<T> forResult(T result) {
-        return new Task<>(result);
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<>(null, exception);
     }
 
     public Task<T> addOnSuccessListener(final OnSuccessListener<T> listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess(result);
-            }
-        });
+        if (exception == null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSuccess(result);
+                }
+            });
+        }
         return this;
     }
 
-    public Task<T> addOnFailureListener(OnFailureListener listener) {
+    public Task<T> addOnFailureListener(final OnFailureListener listener) {
+        if (exception != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailure(exception);
+                }
+            });
+        }
         return this;
     }
 }

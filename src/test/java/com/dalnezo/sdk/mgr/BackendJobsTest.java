@@ -1,45 +1,204 @@
 package com.dalnezo.sdk.mgr;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
+
 import com.cocos.game.AppActivity;
+import com.dalnezo.common.utils.MD5Util;
+import com.dalnezo.common.utils.SettingSp;
 import com.dalnezo.common.utils.SharedInfoService;
+import com.dalnezo.sdk.ad.AdManager;
 import com.meltaro.C7SDK;
 import com.meltaro.TestSupport;
+import com.umeng.commonsdk.UMConfigure;
+
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import java.io.File;
-import java.nio.file.Files;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The jobs that go to the SDK's backend and to UMeng, as a game calls them through C7SDK: gift
+ * codes (job 11), events (job 12) and the ad config the server serves (issue 7).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> gifts = new ArrayList<>();
+
+    private final GiftExchangeListener giftListener = new GiftExchangeListener() {
+        public void onSuccess(int type, String code, String name) {
+            gifts.add("success " + type + " " + code + " " + name);
+        }
+
+        public void onFailed(int code, String message) {
+            gifts.add("failed " + code + " " + message);
+        }
+    };
+
     @BeforeClass
     public static void startBackend() throws Exception {
         TestSupport.backend();
     }
 
-    static void list(File f, String ind) {
-        System.out.println("PROBE " + ind + f.getName() + (f.isFile() ? " " + f.length() : ""));
-        File[] fs = f.listFiles();
-        if (fs != null) for (File c : fs) list(c, ind + "  ");
+    @After
+    public void reset() {
+        SharedInfoService.getInstance(app).setIsAgreeProtocl(false);
+        UMConfigure.setLogEnabled(false);
+    }
+
+    /** C7SDK.giftExchange and its answer (the server's answer arrives on the main looper). */
+    private String exchange(String code) throws InterruptedException {
+        int before = gifts.size();
+        C7SDK.giftExchange(app, code, giftListener);
+        TestSupport.await(() -> gifts.size() > before);
+        return gifts.get(before);
     }
 
     @Test
-    public void probe() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
-        C7SDK.initApplication(app);
+    public void aValidGiftCodeIsExchangedOnceThenRefused() throws Exception {
+        assertEquals("success 1 WELCOME2024 Starter Pack", exchange("WELCOME2024"));
+        assertEquals("failed 1003 code already used", exchange("WELCOME2024"));
+    }
+
+    @Test
+    public void unknownEmptyAndUnsentCodesAreRefused() throws Exception {
+        assertEquals("failed 1001 unknown code", exchange("NOSUCHCODE"));
+        assertEquals("failed 1003 请填写兑换码！", exchange(""));
+
+        String backend = System.getProperty("sdk.backend.url");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("sdk.backend.url", "http://127.0.0.1:" + closedPort);
+        try {
+            assertEquals("failed 1003 兑换失败", exchange("VIP7DAYS"));
+        } finally {
+            System.setProperty("sdk.backend.url", backend);
+        }
+    }
+
+    @Test
+    public void aCodeThisDeviceHasExchangedIsRefusedWithoutAskingTheServer() throws Exception {
+        // The key the SDK keeps after a successful exchange: MD5(gift name) + "_" + gift code.
+        String exchanged = MD5Util.getMD5String("100 Gold") + "_GOLD100";
+        SettingSp.getInstance().setBooleanValue(exchanged, true);
+        assertEquals("failed 1003 已经兑换过了！", exchange("GOLD100"));
+
+        // The server was not asked to exchange it: without the local mark it is still valid.
+        SettingSp.getInstance().setBooleanValue(exchanged, false);
+        assertEquals("success 2 GOLD100 100 Gold", exchange("GOLD100"));
+        assertTrue(SettingSp.getInstance().getBooleanValue(exchanged));
+    }
+
+    /** UMeng names an event id it receives that is over its 128-character limit in its log. */
+    private static String umengIdReceived(String prefix) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (item.msg.contains(prefix)) {
+                return item.msg.substring(item.msg.indexOf(prefix), item.msg.indexOf(prefix) + 129);
+            }
+        }
+        return null;
+    }
+
+    private static String longId(String prefix) {
+        return prefix + "x".repeat(129 - prefix.length());
+    }
+
+    /** The game agrees to the protocol and starts; UMeng's own log is turned on to see what it gets. */
+    private AppActivity startGame(boolean agreed) {
+        SharedInfoService.getInstance(app).setIsAgreeProtocl(agreed);
         AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        list(app.getDataDir(), "");
-        C7SDK.reportEvent(game, "evt_a");
-        C7SDK.reportEvent(game, "evt_b", "label_b");
-        C7SDK.reportEvent(game, "evt_c", "key_c", 7);
-        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100); }
-        list(app.getDataDir(), "");
-        for (String n : new File(app.getDataDir(), "shared_prefs").list() == null ? new String[0] : new File(app.getDataDir(), "shared_prefs").list()) System.out.println("PROBE sp " + n);
-        SharedInfoService.getInstance(app).setIsAgreeProtocl(false);
+        UMConfigure.setLogEnabled(true);
+        return game;
+    }
+
+    @Test
+    public void theThreeReportEventFormsReachUMeng() {
+        AppActivity game = startGame(true);
+        C7SDK.reportEvent(game, longId("one_"));
+        C7SDK.reportEvent(game, longId("label_"), "level 3");
+        C7SDK.reportEvent(game, longId("value_"), "coins", 7);
+
+        assertEquals(longId("one_"), umengIdReceived("one_"));
+        assertEquals(longId("label_"), umengIdReceived("label_"));
+        assertEquals(longId("value_"), umengIdReceived("value_"));
+    }
+
+    @Test
+    public void eventsReachUMengOnlyWithConsentAndAValueEventOnlyWithAKey() {
+        AppActivity game = startGame(false);
+        C7SDK.reportEvent(game, longId("one_"));
+        C7SDK.reportEvent(game, longId("label_"), "level 3");
+        C7SDK.reportEvent(game, longId("value_"), "coins", 7);
+
+        SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
+        C7SDK.reportEvent(game, longId("nokey_"), "", 7);
+
+        assertEquals(0, ShadowLog.getLogsForTag("MobclickAgent").size());
+    }
+
+    @Test
+    public void adEventsReportedByTheBridgeReachTheEventLogServer() throws Exception {
+        AppActivity game = startGame(false);
+        int before = TestSupport.backend().events().size();
+        // The reward video (loaded when the game started) opens: the bridge reports its show.
+        AppActivity.showRewardVideoAd();
+        TestSupport.await(() -> videoShowEvent(before) != null);
+
+        JSONObject context = videoShowEvent(before).getJSONObject("context");
+        assertEquals("g7y9c2vz4l", context.getString("adUnitId"));
+        assertEquals(app.getPackageName(), context.getString("pkgName"));
+    }
+
+    /** The first xad video show event the server got after the first `from` events, or null. */
+    private static JSONObject videoShowEvent(int from) {
+        try {
+            List<String> events = TestSupport.backend().events();
+            for (String body : events.subList(from, events.size())) {
+                JSONObject event = new JSONObject(body);
+                JSONObject context = event.optJSONObject("context");
+                if ("xad".equals(event.optString("what")) && context != null
+                        && "video".equals(context.optString("adUnitType")) && "show".equals(context.optString("adUnitAction"))) {
+                    return event;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theAdConfigTheServerServesIsWhatAdManagerReturns() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        String served = new String(Files.readAllBytes(TestSupport.adConfigFile().toPath()), StandardCharsets.UTF_8);
+        TestSupport.await(() -> ads.getBannerStrategy() == 1 && ads.getInsertStrategy() == 1);
+        try {
+            String changed = served.replace("\"bannerStrategy\": 1", "\"bannerStrategy\": 2")
+                    .replace("\"insertStrategy\": 1", "\"insertStrategy\": 3");
+            Files.write(TestSupport.adConfigFile().toPath(), changed.getBytes(StandardCharsets.UTF_8));
+            C7SDK.initApplication(app);
+            TestSupport.await(() -> ads.getBannerStrategy() == 2 && ads.getInsertStrategy() == 3);
+        } finally {
+            Files.write(TestSupport.adConfigFile().toPath(), served.getBytes(StandardCharsets.UTF_8));
+            C7SDK.initApplication(app);
+            TestSupport.await(() -> ads.getBannerStrategy() == 1 && ads.getInsertStrategy() == 1);
+        }
     }
 }
