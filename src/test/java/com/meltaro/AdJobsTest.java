@@ -71,6 +71,7 @@ public class AdJobsTest {
         InterstitialAd.testFailCode = 0;
         BannerView.testFailCode = 0;
         NativeAdLoader.testFailCode = 0;
+        NativeAdLoader.testCreativeType = 106;
         RewardAd.testFailCode = 0;
         LogUtil.IS_DEBUG = false;
     }
@@ -261,6 +262,21 @@ public class AdJobsTest {
         assertEquals("Ad " + SdkConfig.getNativeInterstitialPosId(), ((TextView) game.findViewById(R.id.native_inters_title)).getText().toString());
         assertEquals(View.VISIBLE, game.findViewById(R.id.native_inters_download_btn).getVisibility());
         assertFalse(templateInterstitialOpened());
+    }
+
+    @Test
+    public void nativeInterstitialLayoutFollowsTheCreativeTypeAndTheOrientation() throws Exception {
+        serve("insertStrategy", 1, "nativeInsertShowIntervalTime", 0);
+        SettingSp.getInstance().setIntValue("SCREEN_ORIENTATION", 0);
+        AppActivity game = game();
+        YMBridgeActivity.showInterstitialAd();
+        TestSupport.await(() -> nativeInterstitials(game) == 1);
+        assertEquals("Ad " + SdkConfig.getNativeInterstitialPosId(), ((TextView) game.findViewById(R.id.native_inters_title)).getText().toString());
+
+        pastCooldown();
+        NativeAdLoader.testCreativeType = 99;
+        YMBridgeActivity.showInterstitialAd();
+        TestSupport.await(() -> shown(game, v -> v.getId() == R.id.native_template_inters_ly).size() == 1);
     }
 
     @Test

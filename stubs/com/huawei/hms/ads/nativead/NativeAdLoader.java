@@ -1,6 +1,7 @@
 // Stand-in for Huawei HMS Ads' NativeAdLoader (not served by any registry), written from its callers:
 // loads on the main looper and hands one native ad to the loaded listener, then reports onAdLoaded
-// (or onAdFailed). The ad is an app-download ad (creative type 106) with a plain grey picture.
+// (or onAdFailed). The ad is an app-download ad (creative type 106, unless a test sets another) with
+// a plain grey picture.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -19,7 +20,8 @@ public class NativeAdLoader {
     /** Test-only: a non-zero value makes every load fail with this error code. */
     public static int testFailCode = 0;
 
-    private static final int CREATIVE_APP_DOWNLOAD = 106;
+    /** Test-only: the creative type of the ads loaded (the ad network picks it): 106 app download, 99 template. */
+    public static int testCreativeType = 106;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adId;
@@ -43,7 +45,7 @@ public class NativeAdLoader {
                 }
                 AppInfo app = new AppInfo("Stand-in app", "Stand-in developer", "1.0");
                 Image image = new Image(new ColorDrawable(Color.LTGRAY));
-                loadedListener.onNativeAdLoaded(new NativeAd("Ad " + adId, "Stand-in", CREATIVE_APP_DOWNLOAD, app, image, adListener));
+                loadedListener.onNativeAdLoaded(new NativeAd("Ad " + adId, "Stand-in", testCreativeType, app, image, adListener));
                 adListener.onAdLoaded();
             }
         });
