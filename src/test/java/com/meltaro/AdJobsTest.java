@@ -84,6 +84,9 @@ public class AdJobsTest {
         }
         String mark = "served-" + (++served);
         config.put("ext", mark);
+        // Every answer already asked for (the start's own fetch too) is applied first, so the
+        // served config is the last one.
+        TestSupport.drainHttp();
         Files.write(TestSupport.adConfigFile().toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "");
         TestSupport.await(() -> mark.equals(AdManager.getInstance().getExt()));

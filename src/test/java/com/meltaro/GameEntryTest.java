@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.cocos.game.AppActivity;
 import com.dalnezo.Config;
 import com.dalnezo.activity.YMBridgeActivity;
-import com.dalnezo.common.utils.HttpUtils;
 import com.dalnezo.common.utils.JsonMemoryCache;
 import com.dalnezo.common.utils.SDKUtils;
 import com.dalnezo.common.utils.SettingSp;
@@ -50,8 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
  * SDK init, entering the game (loading overlay, HMS init, sign-in, player, sign check), exit,
@@ -125,23 +122,10 @@ public class GameEntryTest {
     }
 
     private static void fetch(String config) throws Exception {
-        drainHttp();
+        TestSupport.drainHttp();
         Files.write(TestSupport.adConfigFile().toPath(), config.getBytes("UTF-8"));
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), SDKUtils.getGameCpId(SdkConfig.getGameCp()));
-        drainHttp();
-    }
-
-    /** Waits for every request sent so far to end and delivers its answer. */
-    static void drainHttp() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Field field = HttpUtils.class.getDeclaredField("executor");
-        field.setAccessible(true);
-        ExecutorService executor = (ExecutorService) field.get(null);
-        HttpUtils.shutdown();
-        if (executor != null) {
-            assertTrue(executor.awaitTermination(20, TimeUnit.SECONDS));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.drainHttp();
     }
 
     /** The loading overlay's text while the overlay is on screen, else null. */
@@ -195,13 +179,13 @@ public class GameEntryTest {
         assertTrue(BridgeHolder.getBridge() instanceof BridgeService);
 
         // init2 asks the backend for the ad config; AdManager answers with what it served.
-        drainHttp();
+        TestSupport.drainHttp();
         JsonMemoryCache.getInstance().clear();
         assertEquals(-1, AdManager.getInstance().getRewardVideoLimitShowCount());
         Files.write(TestSupport.adConfigFile().toPath(),
                 new JSONObject(servedConfig).put("rewardVideoLimitShowCount", 7).toString().getBytes("UTF-8"));
         C7SDK.initApplication(RuntimeEnvironment.getApplication());
-        drainHttp();
+        TestSupport.drainHttp();
         assertEquals(7, AdManager.getInstance().getRewardVideoLimitShowCount());
         assertEquals(30, AdManager.getInstance().getNativeBannerRefreshTime());
         assertEquals(1, AdManager.getInstance().getInsertStrategy());
@@ -313,7 +297,7 @@ public class GameEntryTest {
         SettingSp.getInstance().setStringValue("login_player_id", "");
         System.setProperty("sdk.backend.url", "http://127.0.0.1:1");
         AppActivity again = startGame();
-        drainHttp();
+        TestSupport.drainHttp();
         assertEquals("standin-player-1", SettingSp.getInstance().getStringValue("login_player_id"));
         assertNotNull(loadingText(again));
         assertNull(ShadowDialog.getLatestDialog());

@@ -64,7 +64,7 @@ public class LifecycleTest {
     }
 
     private static long enterGameEvents() throws Exception {
-        GameEntryTest.drainHttp();
+        TestSupport.drainHttp();
         return TestSupport.backend().events().stream().filter(e -> e.contains("\"what\":\"enter_game\"")).count();
     }
 

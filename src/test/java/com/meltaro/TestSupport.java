@@ -1,13 +1,19 @@
 package com.meltaro;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalnezo.common.utils.HttpUtils;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import local.backend.BackendServer;
@@ -15,7 +21,7 @@ import local.backend.BackendServer;
 /**
  * Starts the local backend stand-in once per test JVM (on a free port, with a copy of its data
  * files that a test may rewrite) and points HttpUtils at it; runs the main looper until a
- * condition holds.
+ * condition holds, or until every HTTP request sent has its answer delivered.
  */
 public final class TestSupport {
 
@@ -55,5 +61,18 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for every request sent so far to end and delivers its answer. */
+    public static void drainHttp() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = HttpUtils.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ExecutorService executor = (ExecutorService) field.get(null);
+        HttpUtils.shutdown();
+        if (executor != null) {
+            assertTrue(executor.awaitTermination(20, TimeUnit.SECONDS));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

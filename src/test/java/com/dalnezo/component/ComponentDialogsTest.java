@@ -92,6 +92,7 @@ public class ComponentDialogsTest {
     public void restoreAdConfig() throws Exception {
         File file = TestSupport.adConfigFile();
         if (!java.util.Arrays.equals(servedConfig, Files.readAllBytes(file.toPath()))) {
+            TestSupport.drainHttp();
             Files.write(file.toPath(), servedConfig);
             fetchAdConfig(0);
         }
@@ -108,6 +109,8 @@ public class ComponentDialogsTest {
         JSONObject config = new JSONObject(new String(servedConfig, StandardCharsets.UTF_8));
         config.put("gameCommentStatus", 1).put("gameCommentShowByOpenCount", byOpenCount)
                 .put("gameCommentShowByDuration", byDuration);
+        // The start's own fetch is answered first, so the served config is the last one.
+        TestSupport.drainHttp();
         Files.write(TestSupport.adConfigFile().toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
         fetchAdConfig(1);
         SharedInfoService shared = SharedInfoService.getInstance(RuntimeEnvironment.getApplication());

@@ -188,7 +188,10 @@ public class BackendJobsTest {
     public void theAdConfigTheServerServesIsWhatAdManagerReturns() throws Exception {
         AdManager ads = AdManager.getInstance();
         String served = new String(Files.readAllBytes(TestSupport.adConfigFile().toPath()), StandardCharsets.UTF_8);
-        TestSupport.await(() -> ads.getBannerStrategy() == 1 && ads.getInsertStrategy() == 1);
+        // The start's own fetch is answered first, so the changed config is the last one.
+        TestSupport.drainHttp();
+        assertEquals(1, ads.getBannerStrategy());
+        assertEquals(1, ads.getInsertStrategy());
         try {
             String changed = served.replace("\"bannerStrategy\": 1", "\"bannerStrategy\": 2")
                     .replace("\"insertStrategy\": 1", "\"insertStrategy\": 3");
