@@ -65,7 +65,7 @@ public class AdJobsTest {
 
     @After
     public void restore() throws Exception {
-        Files.write(TestSupport.adConfigFile().toPath(), servedConfig.getBytes(StandardCharsets.UTF_8));
+        TestSupport.serveAdConfig(servedConfig);
         // The next test's start fetches the restored config; until then no config, as at a first start.
         JsonMemoryCache.getInstance().clear();
         InterstitialAd.testFailCode = 0;
@@ -84,10 +84,7 @@ public class AdJobsTest {
         }
         String mark = "served-" + (++served);
         config.put("ext", mark);
-        // Every answer already asked for (the start's own fetch too) is applied first, so the
-        // served config is the last one.
-        TestSupport.drainHttp();
-        Files.write(TestSupport.adConfigFile().toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        TestSupport.serveAdConfig(config.toString());
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "");
         TestSupport.await(() -> mark.equals(AdManager.getInstance().getExt()));
     }

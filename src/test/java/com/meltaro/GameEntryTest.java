@@ -122,8 +122,7 @@ public class GameEntryTest {
     }
 
     private static void fetch(String config) throws Exception {
-        TestSupport.drainHttp();
-        Files.write(TestSupport.adConfigFile().toPath(), config.getBytes("UTF-8"));
+        TestSupport.serveAdConfig(config);
         AdManager.getInstance().init(RuntimeEnvironment.getApplication(), SDKUtils.getGameCpId(SdkConfig.getGameCp()));
         TestSupport.drainHttp();
     }
@@ -182,8 +181,7 @@ public class GameEntryTest {
         TestSupport.drainHttp();
         JsonMemoryCache.getInstance().clear();
         assertEquals(-1, AdManager.getInstance().getRewardVideoLimitShowCount());
-        Files.write(TestSupport.adConfigFile().toPath(),
-                new JSONObject(servedConfig).put("rewardVideoLimitShowCount", 7).toString().getBytes("UTF-8"));
+        TestSupport.serveAdConfig(new JSONObject(servedConfig).put("rewardVideoLimitShowCount", 7).toString());
         C7SDK.initApplication(RuntimeEnvironment.getApplication());
         TestSupport.drainHttp();
         assertEquals(7, AdManager.getInstance().getRewardVideoLimitShowCount());

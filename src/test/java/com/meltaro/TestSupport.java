@@ -9,6 +9,7 @@ import com.dalnezo.common.utils.HttpUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -46,6 +47,15 @@ public final class TestSupport {
     /** The ad config file that the backend serves; a test may rewrite it. */
     public static File adConfigFile() {
         return data.resolve("ad-config.json").toFile();
+    }
+
+    /**
+     * Serves this ad config from now on. Every answer already asked for (the start's own fetch
+     * too) is applied first, so none lands after an answer with this config.
+     */
+    public static void serveAdConfig(String config) throws Exception {
+        drainHttp();
+        Files.write(adConfigFile().toPath(), config.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Runs the main looper (tasks due now) until the condition holds, for at most 10 s. */

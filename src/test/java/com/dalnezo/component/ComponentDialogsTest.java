@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -49,7 +48,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ComponentDialogsTest {
 
-    private static byte[] servedConfig;
+    private static String servedConfig;
 
     /** Records the listener's calls in order. */
     private final StringBuilder events = new StringBuilder();
@@ -74,7 +73,7 @@ public class ComponentDialogsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestSupport.backend();
-        servedConfig = Files.readAllBytes(TestSupport.adConfigFile().toPath());
+        servedConfig = new String(Files.readAllBytes(TestSupport.adConfigFile().toPath()), StandardCharsets.UTF_8);
     }
 
     /**
@@ -90,10 +89,8 @@ public class ComponentDialogsTest {
 
     @After
     public void restoreAdConfig() throws Exception {
-        File file = TestSupport.adConfigFile();
-        if (!java.util.Arrays.equals(servedConfig, Files.readAllBytes(file.toPath()))) {
-            TestSupport.drainHttp();
-            Files.write(file.toPath(), servedConfig);
+        if (!servedConfig.equals(new String(Files.readAllBytes(TestSupport.adConfigFile().toPath()), StandardCharsets.UTF_8))) {
+            TestSupport.serveAdConfig(servedConfig);
             fetchAdConfig(0);
         }
     }
@@ -106,12 +103,10 @@ public class ComponentDialogsTest {
 
     /** Serves the comment settings, and makes today the first day the app opens. */
     private static void serveCommentConfig(int byOpenCount, int byDuration) throws Exception {
-        JSONObject config = new JSONObject(new String(servedConfig, StandardCharsets.UTF_8));
+        JSONObject config = new JSONObject(servedConfig);
         config.put("gameCommentStatus", 1).put("gameCommentShowByOpenCount", byOpenCount)
                 .put("gameCommentShowByDuration", byDuration);
-        // The start's own fetch is answered first, so the served config is the last one.
-        TestSupport.drainHttp();
-        Files.write(TestSupport.adConfigFile().toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        TestSupport.serveAdConfig(config.toString());
         fetchAdConfig(1);
         SharedInfoService shared = SharedInfoService.getInstance(RuntimeEnvironment.getApplication());
         shared.setTodayDate("");

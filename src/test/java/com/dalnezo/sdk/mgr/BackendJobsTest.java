@@ -188,18 +188,18 @@ public class BackendJobsTest {
     public void theAdConfigTheServerServesIsWhatAdManagerReturns() throws Exception {
         AdManager ads = AdManager.getInstance();
         String served = new String(Files.readAllBytes(TestSupport.adConfigFile().toPath()), StandardCharsets.UTF_8);
-        // The start's own fetch is answered first, so the changed config is the last one.
+        // The start's own fetch is answered first.
         TestSupport.drainHttp();
         assertEquals(1, ads.getBannerStrategy());
         assertEquals(1, ads.getInsertStrategy());
         try {
             String changed = served.replace("\"bannerStrategy\": 1", "\"bannerStrategy\": 2")
                     .replace("\"insertStrategy\": 1", "\"insertStrategy\": 3");
-            Files.write(TestSupport.adConfigFile().toPath(), changed.getBytes(StandardCharsets.UTF_8));
+            TestSupport.serveAdConfig(changed);
             C7SDK.initApplication(app);
             TestSupport.await(() -> ads.getBannerStrategy() == 2 && ads.getInsertStrategy() == 3);
         } finally {
-            Files.write(TestSupport.adConfigFile().toPath(), served.getBytes(StandardCharsets.UTF_8));
+            TestSupport.serveAdConfig(served);
             C7SDK.initApplication(app);
             TestSupport.await(() -> ads.getBannerStrategy() == 1 && ads.getInsertStrategy() == 1);
         }
