@@ -73,6 +73,7 @@ public class AdJobsTest {
         NativeAdLoader.testFailCode = 0;
         NativeAdLoader.testCreativeType = 106;
         RewardAd.testFailCode = 0;
+        RewardAd.testShowFailCode = 0;
         LogUtil.IS_DEBUG = false;
     }
 
@@ -443,6 +444,24 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aLoadedRewardVideoThatFailsToShowEndsWithoutARewardAndLoadsAgain() throws Exception {
+        for (boolean testPositions : new boolean[]{false, true}) {
+            if (testPositions) {
+                useTestBridge();
+            }
+            game();
+            List<Boolean> got = new ArrayList<>();
+            RewardAd.testShowFailCode = 3;
+            C7SDK.showRewardVideoAd(got::add);
+            idle();
+            RewardAd.testShowFailCode = 0;
+            C7SDK.showRewardVideoAd(got::add);
+            idle();
+            assertEquals(BridgeHolder.getBridge().getClass().getSimpleName(), "[false, true]", got.toString());
+        }
+    }
+
+    @Test
     public void afterARewardVideoFrequency2AlternatesTheInterstitialKinds() throws Exception {
         serve("insertFrequency", 2, "nativeInsertDelayTime", 0);
         AppActivity game = game();
@@ -458,16 +477,22 @@ public class AdJobsTest {
 
     // Job 17: test ad positions.
 
-    @Test
-    public void testAdPositionsRotateTheTestAds() throws Exception {
-        serve("nativeInsertDelayTime", 0);
-        // As C7SDK.initApplication picks the bridge with ENABLE_TEST_AD_POSITION on. This build's
-        // Config turns it off, and every config load writes that back, so the test sets it again.
+    /**
+     * As C7SDK.initApplication picks the bridge with ENABLE_TEST_AD_POSITION on. This build's
+     * Config turns it off, and every config load writes that back, so it is set again.
+     */
+    private static void useTestBridge() {
         SettingSp.getInstance().setBooleanValue("ENABLE_TEST_AD_POSITION", true);
         BridgeHolder.getInstance().initBridge();
         assertTrue(BridgeHolder.getBridge() instanceof TestBridge);
         BridgeHolder.getBridge().initApplication(RuntimeEnvironment.getApplication());
         SettingSp.getInstance().setBooleanValue("ENABLE_TEST_AD_POSITION", true);
+    }
+
+    @Test
+    public void testAdPositionsRotateTheTestAds() throws Exception {
+        serve("nativeInsertDelayTime", 0);
+        useTestBridge();
         SettingSp.getInstance().setBooleanValue("ENABLE_TEST_BANNER_AD", true);
         AppActivity game = game();
         assertEquals("huawei", C7SDK.getChannel(game));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.cocos.game.AppActivity;
 import com.dalnezo.Config;
 import com.dalnezo.activity.YMBridgeActivity;
+import com.dalnezo.common.internal.YmInitParam;
 import com.dalnezo.common.utils.JsonMemoryCache;
 import com.dalnezo.common.utils.SDKUtils;
 import com.dalnezo.common.utils.SettingSp;
@@ -49,6 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * SDK init, entering the game (loading overlay, HMS init, sign-in, player, sign check), exit,
@@ -187,6 +191,24 @@ public class GameEntryTest {
         assertEquals(7, AdManager.getInstance().getRewardVideoLimitShowCount());
         assertEquals(30, AdManager.getInstance().getNativeBannerRefreshTime());
         assertEquals(1, AdManager.getInstance().getInsertStrategy());
+    }
+
+    @Test
+    public void anAdLibraryCrashIsSwallowedOnlyOffTheMainThread() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Thread> reached = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> reached.add(thread));
+        try {
+            new AdApiImpl().init2(RuntimeEnvironment.getApplication(), new YmInitParam.Builder().build());
+            Throwable crash = new IllegalStateException("ad library");
+            crash.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.huawei.openalliance.ad.inter.HiAd", "show", null, 1)});
+            Thread main = Looper.getMainLooper().getThread();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread(), crash);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(main, crash);
+            assertEquals(Collections.singletonList(main), reached);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -381,6 +403,15 @@ public class GameEntryTest {
         SettingSp.getInstance().setBooleanValue("ENABLE_TEST_AD_POSITION", false);
         metaData.putString("UMENG_CHANNEL", "");
         assertEquals("undefined", C7SDK.getChannel(game));
+    }
+
+    @Test
+    public void manifestMetaDataReadsGiveEmptyValuesWhenThereIsNone() {
+        AppActivity game = startGame();
+        assertNull(SDKUtils.getActivityMetaData(game, "UMENG_CHANNEL"));
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("0", SDKUtils.getApplicationMetaData(game, "INT", "UMENG_CHANNEL"));
+        assertNull(SDKUtils.getApplicationMetaData(game, "STRING", "UMENG_CHANNEL"));
     }
 
     // Job 14: vibration.

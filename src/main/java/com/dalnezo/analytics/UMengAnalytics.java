@@ -107,8 +107,12 @@ public class UMengAnalytics {
       if (packageManager != null) {
         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         if (applicationInfo != null && applicationInfo.metaData != null) {
-          // String.valueOf turns a missing key into the text "null", not the "undefined" default.
-          ret = String.valueOf(applicationInfo.metaData.get("UMENG_CHANNEL"));
+          // String.valueOf also takes a channel that the manifest gives as a number. A missing key
+          // keeps the "undefined" default.
+          Object channel = applicationInfo.metaData.get("UMENG_CHANNEL");
+          if (channel != null) {
+            ret = String.valueOf(channel);
+          }
         }
       }
     } catch (PackageManager.NameNotFoundException e) {

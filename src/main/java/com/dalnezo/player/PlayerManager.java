@@ -298,7 +298,7 @@ public class PlayerManager {
     }
 
     /**
-     * Unwraps the same envelope as requestPost, without extra headers.
+     * Unwraps the same envelope as requestPost, without extra headers, and fails the same way.
      */
     private void requestGet(final Context context, final String url, final BaseResponseListener listener) {
         HttpUtils.sendGet(url, new HttpCallback() {
@@ -319,13 +319,21 @@ public class PlayerManager {
                                     JSONObject jsonObject = new JSONObject(data);
                                     LogUtil.i("C7SDK@" + PlayerManager.class.getSimpleName(), "Api Response data=" + jsonObject.toString());
                                     listener.onSuccess(jsonObject);
+                                } else {
+                                    listener.onFailure("data is null");
                                 }
+                            } else {
+                                listener.onFailure("data is null");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             listener.onFailure(e.getMessage());
                         }
+                    } else {
+                        listener.onFailure(baseResponse.getMessage());
                     }
+                } else {
+                    listener.onFailure("apiResponse is null");
                 }
             }
 

@@ -390,11 +390,15 @@ public class BridgeService implements ChannelSdk {
 
                 @Override
                 public void onRewardAdFailedToShow(int statusCode) {
-                    // A failure to show only clears the flag and reports the error. The listener
-                    // is not called and no reload is requested here.
+                    // A failure to show clears the flag, reports the error, requests a new video
+                    // and tells the listener that no reward was granted.
                     rewardVideoLoaded = false;
                     logError("RewardVideoAd->onRewardAdFailedToShow errorCode is :" + statusCode);
                     EventLogManager.getInstance().reportXAdVideoShowError(SdkConfig.getRewardVideoPosId(), "errorCode:" + statusCode);
+                    preloadRewardVideo();
+                    if (iRewardVideoAdRewardListener != null) {
+                        iRewardVideoAdRewardListener.onReward(false);
+                    }
                 }
 
                 @Override
@@ -1097,12 +1101,13 @@ public class BridgeService implements ChannelSdk {
 
     private void reopenBannerLater(int position, int leftMargin) {
         logError("ReopenShowBannerAd->Start");
-        // The reopen runs on a java.util.Timer thread, not the main thread.
-        new Timer().schedule(new TimerTask() {
+        // The reopen runs on a java.util.Timer thread, not the main thread; the timer ends with it.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 onWindowChanged(position, leftMargin);
-                this.cancel();
+                timer.cancel();
             }
         }, 60 * 1000);
     }

@@ -531,6 +531,9 @@ public class TestBridge implements ChannelSdk {
                 @Override
                 public void onRewardAdFailedToShow(int errorCode) {
                     logInfo("RewardVideoAd->onRewardAdFailedToShow errorCode is :" + errorCode);
+                    // Ends as a close without a reward: the flag is cleared, a new video loads
+                    // and the listener hears false.
+                    onRewardAdClosed();
                 }
 
                 @Override

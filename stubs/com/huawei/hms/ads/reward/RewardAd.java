@@ -14,6 +14,9 @@ public class RewardAd {
     /** Test-only: a non-zero value makes every load fail with this error code. */
     public static int testFailCode = 0;
 
+    /** Test-only: a non-zero value makes every show of a loaded ad fail with this error code. */
+    public static int testShowFailCode = 0;
+
     private static final int NOT_LOADED = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -44,13 +47,13 @@ public class RewardAd {
     }
 
     public void show(Activity activity, final RewardAdStatusListener listener) {
-        final boolean wasLoaded = loaded;
+        final int failCode = loaded ? testShowFailCode : NOT_LOADED;
         loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!wasLoaded) {
-                    listener.onRewardAdFailedToShow(NOT_LOADED);
+                if (failCode != 0) {
+                    listener.onRewardAdFailedToShow(failCode);
                     return;
                 }
                 listener.onRewardAdOpened();

@@ -40,7 +40,10 @@ public final class FileUtil {
         }
     }
 
-    public static void extractAssets(final Context context, final String assetsName) {
+    /**
+     * Returns false when the asset could not be read or written in full.
+     */
+    public static boolean extractAssets(final Context context, final String assetsName) {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -54,8 +57,10 @@ public final class FileUtil {
                 fos.write(buffer, 0, count);
             }
             fos.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             closeSilently(is);
             closeSilently(fos);

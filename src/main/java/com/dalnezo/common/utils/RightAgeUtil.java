@@ -9,6 +9,8 @@ import android.view.View;
 
 public final class RightAgeUtil {
     private static DrawableViewHolder drawableHolder;
+    private static Handler showHandler;
+    private static Runnable pendingShow;
 
     /**
      * 展示适龄提示图标
@@ -19,9 +21,10 @@ public final class RightAgeUtil {
      * @param y     位置 y
      */
     public static void show(final Activity activity, final String intro, int age, int x, int y) {
-        // The holder is built only on the first call. Later calls reuse it, so their activity,
-        // intro, age and position are ignored and only the delayed show below runs again.
-        if (drawableHolder == null) {
+        // The holder is built on the first call and again for a new activity. Later calls with
+        // the same activity reuse it, so their intro, age and position are ignored and only the
+        // delayed show below runs again.
+        if (drawableHolder == null || drawableHolder.mActivity != activity) {
             // Computed once and captured by the click listener, so the dialog text always matches
             // the age on the icon.
             final int rightAge = getRightAge(age);
@@ -50,14 +53,16 @@ public final class RightAgeUtil {
         }
         // new Handler() binds to the calling thread's Looper, so show must be called from a thread
         // that has one, normally the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        pendingShow = new Runnable() {
             @Override
             public void run() {
-                // This runs 2000 ms later even if hide was called in between, so a hide issued
-                // within that window is followed by the icon showing again.
+                // This runs 2000 ms later unless hide was called in between, which cancels it.
+                pendingShow = null;
                 drawableHolder.postShowView();
             }
-        }, 2000);
+        };
+        showHandler = new Handler();
+        showHandler.postDelayed(pendingShow, 2000);
     }
 
     /**
@@ -72,10 +77,14 @@ public final class RightAgeUtil {
     }
 
     /**
-     * Does nothing before the first show; the holder is kept for later shows.
+     * Does nothing before the first show; the holder is kept for later shows. A show still
+     * pending is cancelled instead, as its icon is not on screen yet.
      */
     public static void hide() {
-        if (drawableHolder != null) {
+        if (pendingShow != null) {
+            showHandler.removeCallbacks(pendingShow);
+            pendingShow = null;
+        } else if (drawableHolder != null) {
             drawableHolder.postHideView();
         }
     }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -48,10 +49,10 @@ public class SDKUtils {
         try {
             //TelephonyManager获取IMEI号需要申明权限 android.permission.READ_PHONE_STATE
             TelephonyManager tmf = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // Below API 21 getDeviceId is called directly. From 21 on, getImei is looked up by
+            // Below API 26 getDeviceId is called directly. From 26 on, getImei is looked up by
             // reflection so the class still loads against older framework stubs. Any failure,
             // including a missing permission or a null result path, leaves the empty string.
-            imei = (Build.VERSION.SDK_INT < 21) ? tmf.getDeviceId() : (String) tmf.getClass().getMethod("getImei").invoke(tmf);
+            imei = (Build.VERSION.SDK_INT < 26) ? tmf.getDeviceId() : (String) tmf.getClass().getMethod("getImei").invoke(tmf);
         } catch (Exception e) {
         }
         return imei;
@@ -73,17 +74,18 @@ public class SDKUtils {
                 try {
                     InputStreamReader isr = new InputStreamReader(new FileInputStream(file), "utf-8");
                     BufferedReader br = new BufferedReader(isr);
-
-                    String line = "";
-                    while ((line = br.readLine()) != null) {
-                        // Every line, including the last, gets a trailing "\n". Callers that
-                        // compare the result with a value written by writeUidToFile need to trim
-                        // it. A missing file or unmounted storage returns "".
-                        res += line + "\n";
+                    try {
+                        String line = "";
+                        while ((line = br.readLine()) != null) {
+                            // Every line, including the last, gets a trailing "\n". Callers that
+                            // compare the result with a value written by writeUidToFile need to trim
+                            // it. A missing file or unmounted storage returns "".
+                            res += line + "\n";
+                        }
+                    } finally {
+                        br.close();
+                        isr.close();
                     }
-
-                    br.close();
-                    isr.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -123,9 +125,12 @@ public class SDKUtils {
             // only the latest value.
             fos = new FileOutputStream(file, false);
             bw = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
-            bw.write(content);
-            bw.flush();
-            bw.close();
+            try {
+                bw.write(content);
+                bw.flush();
+            } finally {
+                bw.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -184,11 +189,13 @@ public class SDKUtils {
         }
         if (ai != null) {
             // The literal "INT" selects getInt, which returns 0 for an absent key. Any other type
-            // reads a string, which may be null for an absent key.
+            // reads a string, which may be null for an absent key. No meta-data at all reads as
+            // an empty bundle.
+            Bundle metaData = ai.metaData != null ? ai.metaData : Bundle.EMPTY;
             if (type.equals("INT")) {
-                data = String.valueOf(ai.metaData.getInt(key));
+                data = String.valueOf(metaData.getInt(key));
             } else {
-                data = ai.metaData.getString(key);
+                data = metaData.getString(key);
             }
 
             // On success the value is returned here. The trailing return of "" is reached only
@@ -214,7 +221,7 @@ public class SDKUtils {
             LogUtil.e(TAG, e.getMessage());
         }
         if (ai != null) {
-            return ai.metaData.getString(key);
+            return (ai.metaData != null ? ai.metaData : Bundle.EMPTY).getString(key);
         }
         return "";
     }
@@ -566,10 +573,13 @@ public class SDKUtils {
             BufferedReader bf = new BufferedReader(new InputStreamReader(in));
             StringBuilder sb = new StringBuilder();
             String line = null;
-            while ((line = bf.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = bf.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                bf.close();
             }
-            bf.close();
             contentString = sb.toString();
             // The asset text names the default company and email. Each known CP name swaps in its
             // own company name and address, and any other CP name leaves the text unchanged.

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.umeng.analytics.AnalyticsConfig;
 import com.dalnezo.common.utils.LogUtil;
@@ -20,6 +21,8 @@ import com.dalnezo.common.utils.SDKUtils;
 import com.dalnezo.component.ComDialogListener;
 import com.dalnezo.component.IComponent;
 import com.dalnezo.component.R;
+
+import java.util.Locale;
 
 public class AppMarketImpl implements IComponent {
     private static final String TAG = "C7SDK@AppMarketImpl";
@@ -59,10 +62,9 @@ public class AppMarketImpl implements IComponent {
         mCommentDialogUnlike = mCommentDialog.findViewById(R.id.ym_comment_close);
 
         try {
-            // The content view is looked up but never assigned, so non-empty content currently has
-            // no visible effect.
+            // Non-empty content replaces the layout's text.
             if (!TextUtils.isEmpty(content)) {
-                mCommentDialog.findViewById(R.id.ym_comment_content);
+                ((TextView) mCommentDialog.findViewById(R.id.ym_comment_content)).setText(content);
             }
             mCommentDialog.setOnShowListener(new DialogInterface.OnShowListener(){
                 @Override
@@ -116,22 +118,22 @@ public class AppMarketImpl implements IComponent {
     private void launchAppDetail(Activity context, String channel) {
         // Channel matching is case-insensitive. Each named store is targeted only if installed;
         // otherwise, and for unknown channels, a toast is shown instead.
-        if (channel.toUpperCase().equals("VIVO") && SDKUtils.isInstalled(context, "com.bbk.appstore")) {
+        if (channel.toUpperCase(Locale.ROOT).equals("VIVO") && SDKUtils.isInstalled(context, "com.bbk.appstore")) {
             Uri uri = Uri.parse("market://details?id=" + SDKUtils.getPackageName(context) + "&th_name=need_comment");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.bbk.appstore");
             context.startActivity(intent);
-        } else if (channel.toUpperCase().equals("HUAWEI") && SDKUtils.isInstalled(context, "com.huawei.appmarket")) {
+        } else if (channel.toUpperCase(Locale.ROOT).equals("HUAWEI") && SDKUtils.isInstalled(context, "com.huawei.appmarket")) {
             Uri uri = Uri.parse("market://details?id=" + SDKUtils.getPackageName(context));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.huawei.appmarket");
             context.startActivity(intent);
-        } else if (channel.toUpperCase().equals("XIAOMI") && SDKUtils.isInstalled(context, "com.xiaomi.market")) {
+        } else if (channel.toUpperCase(Locale.ROOT).equals("XIAOMI") && SDKUtils.isInstalled(context, "com.xiaomi.market")) {
             Uri uri = Uri.parse("market://details?id=" + SDKUtils.getPackageName(context));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.xiaomi.market");
             context.startActivity(intent);
-        } else if (channel.toUpperCase().equals("OPPO")) {
+        } else if (channel.toUpperCase(Locale.ROOT).equals("OPPO")) {
             if (!jumpToOppoComment(context)) {
                 SDKUtils.showToast(context, "暂不支持");
             }

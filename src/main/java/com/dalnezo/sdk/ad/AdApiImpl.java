@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -174,7 +175,8 @@ public class AdApiImpl implements AdBridge {
      */
     private void registerExceptionHandler() {
         // Replaces the process-wide handler. Crashes that come from the ad or analytics libraries
-        // are logged and swallowed; all others go to the previous handler.
+        // off the main thread are logged and swallowed; all others go to the previous handler, as
+        // the main thread cannot go on after one.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -188,7 +190,7 @@ public class AdApiImpl implements AdBridge {
                         break;
                     }
                 }
-                if (b) {
+                if (b && t != Looper.getMainLooper().getThread()) {
                     /*广告第三方类抛出来的异常不在此处理*/
                     LogUtil.e("C7SDK@AdApiImpl", e.getMessage());
                 } else {
@@ -1282,7 +1284,7 @@ public class AdApiImpl implements AdBridge {
             });
 
             // Marked as done as soon as the dialog is requested, whatever the user then chooses.
-            SharedInfoService.getInstance(c).setUserCommentIsExecute(sharedTodayDate, true);
+            SharedInfoService.getInstance(c).setUserCommentIsExecute(todayDate, true);
         }
     }
 }

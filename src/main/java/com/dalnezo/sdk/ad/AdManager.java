@@ -251,7 +251,7 @@ public class AdManager {
      * 是否启用事件打点
      */
     public boolean enableEventLog() {
-        return getBooleanConfig("tplInsertShowRate", true);
+        return getBooleanConfig("enableEventLog", true);
     }
 
     /**

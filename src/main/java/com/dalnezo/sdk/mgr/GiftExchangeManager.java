@@ -1,6 +1,7 @@
 package com.dalnezo.sdk.mgr;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalnezo.analytics.UMengAnalytics;
@@ -70,7 +71,7 @@ public class GiftExchangeManager {
 
     private void queryExchangeCode(final Context context, final String appTag, String exchangeCode,
                                    final QueryExchangeCodeListener listener) {
-        String url = "https://adview.studio-two.example/adview-api/giftExchange/queryExchangeCode/" + SDKUtils.getPackageName(context) + "/" + exchangeCode;
+        String url = "https://adview.studio-two.example/adview-api/giftExchange/queryExchangeCode/" + SDKUtils.getPackageName(context) + "/" + Uri.encode(exchangeCode);
         Map<String, String> headers = new HashMap<>();
         try {
             headers.put("game-cp-id", appTag);
@@ -106,11 +107,14 @@ public class GiftExchangeManager {
                         try {
                             JSONObject message = new JSONObject(data);
                             listener.onSuccess(message);
+                            return;
                         } catch (JSONException e) {
                             LogUtil.e("C7SDK@GiftExchangeManager", e.getMessage());
                         }
                     }
                 }
+                // Any other reply fails as a failed request does.
+                listener.onFailed(1003, "");
             }
 
             @Override

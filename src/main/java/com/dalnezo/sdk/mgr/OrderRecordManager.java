@@ -61,6 +61,7 @@ public class OrderRecordManager {
                 record.setPayStatus(payStatus);
                 record.setAddTime(addTime);
             } catch(Exception e) {
+                helper.closeConnection();
                 return null;
             }
         }
@@ -97,8 +98,12 @@ public class OrderRecordManager {
             String timeStr = DateUtils.date2Str(new Date(), "yyyy-MM-dd HH:mm:ss");
             cv.put("addTime", timeStr);
 
-            helper.insert("game_order_record", cv);
-        } catch (Exception ignore) {
+            if (helper.insert("game_order_record", cv) == -1) {
+                throw new Exception("insert game_order_record failed");
+            }
+        } catch (Exception e) {
+            helper.closeConnection();
+            throw e;
         }
         helper.closeConnection();
     }
@@ -119,7 +124,8 @@ public class OrderRecordManager {
             cv.put("payStatus", payStatus);
             helper.update("game_order_record", cv, "cpOrderId = ?", new String[]{cpOrderId});
         } catch (Exception e) {
-            // ignore
+            helper.closeConnection();
+            throw e;
         }
         helper.closeConnection();
     }
@@ -132,7 +138,8 @@ public class OrderRecordManager {
             cv.put("extData", extData);
             helper.update("game_order_record", cv, "cpOrderId = ?", new String[]{cpOrderId});
         } catch (Exception e) {
-            // ignore
+            helper.closeConnection();
+            throw e;
         }
         helper.closeConnection();
     }
@@ -145,7 +152,8 @@ public class OrderRecordManager {
             cv.put("rewardStatus", rewardStatus);
             helper.update("game_order_record", cv, "cpOrderId = ?", new String[]{cpOrderId});
         } catch (Exception e) {
-            // ignore
+            helper.closeConnection();
+            throw e;
         }
         helper.closeConnection();
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -31,6 +33,7 @@ import com.dalnezo.activity.YMBridgeActivity;
 import com.dalnezo.common.utils.page.activity.PrivacyPolicyActivity;
 import com.dalnezo.common.utils.popwin.MenuViewPopupWindow;
 import com.dalnezo.common.utils.popwin.MoveView;
+import com.dalnezo.common.utils.protocol.CommonDialog;
 import com.dalnezo.common.utils.protocol.ProtocolActivity;
 import com.dalnezo.sdk.channel.huawei.unionads.R;
 import com.dalnezo.sdk.mgr.ProtocolConfigManager;
@@ -45,12 +48,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Job 3 (legal pages: online, offline, the contact dialog; from the consent dialog's links,
@@ -225,6 +232,35 @@ public class LegalPagesTest {
         YMBridgeActivity.showExtDialog("s2");
         String policy = detailDialog("隐私政策");
         assertTrue(policy, policy.contains("Bravo Example Studio Co., Ltd.") && policy.contains("contact-bravo@mail.example"));
+    }
+
+    @Test
+    public void theSingleButtonNoteClosesThroughItsConfirmClick() {
+        CommonDialog dialog = new CommonDialog(game());
+        dialog.setRequestPermissionDialog().hideCancel().setConfirmClick(v -> dialog.dismiss());
+        dialog.show();
+        dialog.findViewById(R.id.btn_yes).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theAgeIconShownForALaterActivityBelongsToIt() {
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).setup();
+        RightAgeUtil.show(first.get(), 12, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RightAgeUtil.hide();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
+        AppActivity second = game();
+        RightAgeUtil.show(second, 12, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(second.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View icon = windows.get(windows.size() - 1);
+        assertTrue(icon instanceof ImageView);
+        assertSame(second, icon.getContext());
+        icon.performClick();
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

@@ -1,6 +1,7 @@
 package com.dalnezo.sdk.mgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,9 +10,13 @@ import com.cocos.game.AppActivity;
 import com.dalnezo.common.utils.MD5Util;
 import com.dalnezo.common.utils.SettingSp;
 import com.dalnezo.common.utils.SharedInfoService;
+import com.dalnezo.player.PlayerManager;
 import com.dalnezo.sdk.ad.AdManager;
+import com.dalnezo.sdk.api.BaseBizResponseListener;
+import com.dalnezo.sdk.api.ServerInfoResponse;
 import com.meltaro.C7SDK;
 import com.meltaro.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.json.JSONObject;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -94,6 +100,38 @@ public class BackendJobsTest {
     }
 
     @Test
+    public void aReplyThatIsNotASuccessFailsTheGiftQueryAndTheServerTimeQuery() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] reply = "{\"code\":503,\"message\":\"busy\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        busy.start();
+        String backend = System.getProperty("sdk.backend.url");
+        System.setProperty("sdk.backend.url", "http://127.0.0.1:" + busy.getAddress().getPort());
+        try {
+            assertEquals("failed 1003 兑换失败", exchange("VIP7DAYS"));
+            List<String> answers = new ArrayList<>();
+            PlayerManager.getInstance().getServerInfo(app, new BaseBizResponseListener<ServerInfoResponse>() {
+                public void onSuccess(ServerInfoResponse data) {
+                    answers.add("success");
+                }
+
+                public void onFailure(int errorCode, String errorDesc) {
+                    answers.add("failed " + errorCode + " " + errorDesc);
+                }
+            });
+            TestSupport.await(() -> !answers.isEmpty());
+            assertEquals("[failed 500 busy]", answers.toString());
+        } finally {
+            System.setProperty("sdk.backend.url", backend);
+            busy.stop(0);
+        }
+    }
+
+    @Test
     public void aCodeThisDeviceHasExchangedIsRefusedWithoutAskingTheServer() throws Exception {
         // The key the SDK keeps after a successful exchange: MD5(gift name) + "_" + gift code.
         String exchanged = MD5Util.getMD5String("100 Gold") + "_GOLD100";
@@ -154,8 +192,23 @@ public class BackendJobsTest {
     }
 
     @Test
-    public void adEventsReportedByTheBridgeReachTheEventLogServer() throws Exception {
+    public void adEventsReportedByTheBridgeReachTheEventLogServerUnlessTheConfigTurnsThemOff() throws Exception {
         AppActivity game = startGame(false);
+        String served = new String(Files.readAllBytes(TestSupport.adConfigFile().toPath()), StandardCharsets.UTF_8);
+        try {
+            TestSupport.serveAdConfig(new JSONObject(served).put("enableEventLog", false).toString());
+            AdManager.getInstance().init(app, "");
+            TestSupport.drainHttp();
+            int off = TestSupport.backend().events().size();
+            AppActivity.showRewardVideoAd();
+            TestSupport.drainHttp();
+            assertNull(videoShowEvent(off));
+        } finally {
+            TestSupport.serveAdConfig(served);
+            AdManager.getInstance().init(app, "");
+            TestSupport.drainHttp();
+        }
+
         int before = TestSupport.backend().events().size();
         // The reward video (loaded when the game started) opens: the bridge reports its show.
         AppActivity.showRewardVideoAd();

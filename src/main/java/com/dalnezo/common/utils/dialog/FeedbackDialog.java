@@ -2,6 +2,7 @@ package com.dalnezo.common.utils.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.dalnezo.common.R;
 /**
  * 联系我们对话框
  */
-public class FeedbackDialog extends Dialog implements View.OnKeyListener {
+public class FeedbackDialog extends Dialog implements DialogInterface.OnKeyListener {
 
     private Context ctx;
 
@@ -46,6 +47,7 @@ public class FeedbackDialog extends Dialog implements View.OnKeyListener {
         this.setContentView(R.layout.ym_dialog_feedback);
         // Only the button or the key handling closes the dialog; tapping outside does not.
         this.setCanceledOnTouchOutside(false);
+        this.setOnKeyListener(this);
 
         initView();
         // Views must be looked up before the text is set, and the listener attached after.
@@ -82,7 +84,7 @@ public class FeedbackDialog extends Dialog implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View v, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Swallows key code 84 and lets every other key fall through.
         if (keyCode == 84) {
             return true;

@@ -51,10 +51,13 @@ public class FloatUtils {
 			showFontColor="#000000";
 		else
 			showFontColor=fontColor;
-		// The float button appears 8 seconds after the call; the activity must still be alive then
-		// or addContentView runs on a finished activity.
+		// The float button appears 8 seconds after the call, unless the activity is finishing or
+		// destroyed by then.
 		handler.postDelayed(new Runnable() {
 			public void run() {
+				if (activity.isFinishing() || activity.isDestroyed()) {
+					return;
+				}
 				final LinearLayout relativeLayout = new LinearLayout(activity);
 				// Full-screen overlay added over the activity content; it is the parent whose size
 				// bounds MoveView's dragging.

@@ -173,11 +173,9 @@ public class MoveView extends FrameLayout {
                     } else if (toX > this.parentWidth - this.getWidth()) {
                         toX = this.parentWidth - this.getWidth();
                     }
-                    // Vertical clamp tests the current position, not toY, so one move may
-                    // overshoot before the next corrects it.
-                    if (this.getY() < 0.0F) {
+                    if (toY < 0.0F) {
                         toY = 0.0F;
-                    } else if (this.getY() + this.getHeight() > this.parentHeight) {
+                    } else if (toY > this.parentHeight - this.getHeight()) {
                         toY = this.parentHeight - this.getHeight();
                     }
                     this.setX(toX);

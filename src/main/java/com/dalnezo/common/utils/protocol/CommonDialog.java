@@ -90,8 +90,8 @@ public class CommonDialog extends Dialog{
     }
 
     /**
-     * Switches to the single-button layout, whose only action view is yesButtonView;
-     * setConfirmClick sets no listener on it.
+     * Switches to the single-button layout, whose only action view is yesButtonView; it gets
+     * the setConfirmClick listener too.
      */
     public CommonDialog hideCancel() {
         singleButtonLayout.setVisibility(View.VISIBLE);
@@ -110,10 +110,11 @@ public class CommonDialog extends Dialog{
     }
 
     /**
-     * Only confirmView gets this listener; yesButtonView is left without one.
+     * Both confirm views get this listener, as with their text and colours.
      */
     public CommonDialog setConfirmClick(View.OnClickListener confirmClick) {
         confirmView.setOnClickListener(confirmClick);
+        yesButtonView.setOnClickListener(confirmClick);
         return self;
     }
 
