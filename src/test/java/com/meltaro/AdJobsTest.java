@@ -457,7 +457,11 @@ public class AdJobsTest {
             RewardAd.testShowFailCode = 0;
             C7SDK.showRewardVideoAd(got::add);
             idle();
-            assertEquals(BridgeHolder.getBridge().getClass().getSimpleName(), "[false, true]", got.toString());
+            // Asked again before that video has ended: the second request finds no ad.
+            C7SDK.showRewardVideoAd(got::add);
+            C7SDK.showRewardVideoAd(got::add);
+            idle();
+            assertEquals(BridgeHolder.getBridge().getClass().getSimpleName(), "[false, true, false, true]", got.toString());
         }
     }
 

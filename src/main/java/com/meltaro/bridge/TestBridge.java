@@ -512,6 +512,9 @@ public class TestBridge implements ChannelSdk {
                     logInfo("RewardVideoAd->onNoAd");
                     SDKUtils.showToast(activity, "视频加载失败，请稍后重试");
                     loadRewardVideo();
+                    if (null != rewardListener) {
+                        rewardListener.onReward(false);
+                    }
                 }
 
                 @Override

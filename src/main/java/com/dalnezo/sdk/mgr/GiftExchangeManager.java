@@ -195,6 +195,7 @@ public class GiftExchangeManager {
                                         }
                                     } catch (JSONException e) {
                                         LogUtil.i("C7SDK@GiftExchangeManager", e.getMessage());
+                                        listener.onFailed(1003, "");
                                     }
                                 } else {
                                     listener.onFailed(1003, "");
