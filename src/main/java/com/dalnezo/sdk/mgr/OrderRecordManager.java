@@ -101,11 +101,9 @@ public class OrderRecordManager {
             if (helper.insert("game_order_record", cv) == -1) {
                 throw new Exception("insert game_order_record failed");
             }
-        } catch (Exception e) {
+        } finally {
             helper.closeConnection();
-            throw e;
         }
-        helper.closeConnection();
     }
 
     public void deleteOrder(String cpOrderId) throws Exception {
@@ -123,11 +121,9 @@ public class OrderRecordManager {
             cv.put("extData", extData);
             cv.put("payStatus", payStatus);
             helper.update("game_order_record", cv, "cpOrderId = ?", new String[]{cpOrderId});
-        } catch (Exception e) {
+        } finally {
             helper.closeConnection();
-            throw e;
         }
-        helper.closeConnection();
     }
 
     public void updateExtData(String cpOrderId, String extData) throws Exception {
@@ -137,11 +133,9 @@ public class OrderRecordManager {
             ContentValues cv = new ContentValues();
             cv.put("extData", extData);
             helper.update("game_order_record", cv, "cpOrderId = ?", new String[]{cpOrderId});
-        } catch (Exception e) {
+        } finally {
             helper.closeConnection();
-            throw e;
         }
-        helper.closeConnection();
     }
 
     public void updateRewardStatus(String cpOrderId, int rewardStatus) throws Exception {
@@ -151,10 +145,8 @@ public class OrderRecordManager {
             ContentValues cv = new ContentValues();
             cv.put("rewardStatus", rewardStatus);
             helper.update("game_order_record", cv, "cpOrderId = ?", new String[]{cpOrderId});
-        } catch (Exception e) {
+        } finally {
             helper.closeConnection();
-            throw e;
         }
-        helper.closeConnection();
     }
 }
