@@ -58,24 +58,24 @@ public class FloatUtils {
 				if (activity.isFinishing() || activity.isDestroyed()) {
 					return;
 				}
-				final LinearLayout relativeLayout = new LinearLayout(activity);
+				final LinearLayout overlay = new LinearLayout(activity);
 				// Full-screen overlay added over the activity content; it is the parent whose size
 				// bounds MoveView's dragging.
-				relativeLayout.setBackgroundResource(AppUtils.getId(activity, "color","slide_color"));
-				activity.addContentView(relativeLayout, new LinearLayout.LayoutParams(
+				overlay.setBackgroundResource(AppUtils.getId(activity, "color","slide_color"));
+				activity.addContentView(overlay, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				final MoveView view = new MoveView(activity,showFontColor);
 				view.setBackgroundResource(AppUtils.getId(activity, "drawable","ym_float_icon"));
 				view.setClickable(true);
-				view.OnPopupClick(new MenuViewPopupWindow.OnPopupClickListener() {
+				view.setOnPopupClickListener(new MenuViewPopupWindow.OnPopupClickListener() {
 					@Override
-					public void OnPopupClick(int index, String popupInfo) {
+					public void onPopupClick(int index, String popupInfo) {
 						LogUtil.i("","addFloat r2="+index);
 						// popupClickListener must be non-null, since it is called without a check.
 						popupClickListener.click(index);
 					}
 				});
-				relativeLayout.addView(view);
+				overlay.addView(view);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dip2px(activity, 45), dip2px(activity, 45));
 				// margintop is in dp, converted here; the two-argument overload uses 100dp.
 				lp.topMargin=dip2px(activity, margintop);

@@ -39,8 +39,8 @@ public class MenuViewPopupWindow extends PopupWindow {
     public void init(String color){
         fontColor=color;
     }
-    public MenuViewPopupWindow(Context mcontext) {
-        this.context = mcontext;
+    public MenuViewPopupWindow(Context context) {
+        this.context = context;
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
@@ -64,46 +64,46 @@ public class MenuViewPopupWindow extends PopupWindow {
     /**
      * Both arguments are ignored; the menu always has the same three fixed entries and icons.
      */
-    public MenuViewPopupWindow setMenuView(List<String> toplist, List<Integer> bottomlist) {
-        List<String>  list = new ArrayList<>();
-        List<Integer> list2 = new ArrayList<>();
-        list.add("用户协议");
-        list2.add(FloatUtils.getId(context, "ym_user_agreement", "drawable"));
-        list.add("隐私政策");
-        list2.add(FloatUtils.getId(context, "ym_privacy_info", "drawable"));
-        list.add("注销账号");
-        list2.add(FloatUtils.getId(context, "ym_popup_feceback", "drawable"));
-        initData(list, list2,fontColor);
+    public MenuViewPopupWindow setMenuView(List<String> titles, List<Integer> icons) {
+        List<String>  menuTitles = new ArrayList<>();
+        List<Integer> menuIcons = new ArrayList<>();
+        menuTitles.add("用户协议");
+        menuIcons.add(FloatUtils.getId(context, "ym_user_agreement", "drawable"));
+        menuTitles.add("隐私政策");
+        menuIcons.add(FloatUtils.getId(context, "ym_privacy_info", "drawable"));
+        menuTitles.add("注销账号");
+        menuIcons.add(FloatUtils.getId(context, "ym_popup_feceback", "drawable"));
+        initData(menuTitles, menuIcons,fontColor);
         return this;
     }
     /**
-     * Empty or null top leaves the window content unchanged. bottom must be at least as long as
-     * top.
+     * Empty or null titles leave the window content unchanged. icons must be at least as long as
+     * titles.
      */
-    private void initData(List<String> top, List<Integer> bottom,String fontColor) {
-        if (top==null || top.size() == 0)
+    private void initData(List<String> titles, List<Integer> icons,String fontColor) {
+        if (titles==null || titles.size() == 0)
             return;
-        LinearLayout relativeAll = new LinearLayout(context);
-        relativeAll.setOrientation(LinearLayout.VERTICAL);
-        relativeAll.setGravity(Gravity.CENTER);
-        for (int i = 0; i < top.size(); i++) {
+        LinearLayout menuLayout = new LinearLayout(context);
+        menuLayout.setOrientation(LinearLayout.VERTICAL);
+        menuLayout.setGravity(Gravity.CENTER);
+        for (int i = 0; i < titles.size(); i++) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setGravity(Gravity.CENTER);
-            linearLayout.setOrientation(1);
-                ImageView button = new ImageView(context);
-                button.setBackgroundResource(bottom.get(i));
-                linearLayout.addView(button);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+                ImageView iconView = new ImageView(context);
+                iconView.setBackgroundResource(icons.get(i));
+                linearLayout.addView(iconView);
                 // Non-null only because the ImageView was just added to a LinearLayout, which
                 // gives it LinearLayout.LayoutParams.
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
                 layoutParams.width=FloatUtils.dip2px(context, 40);
                 layoutParams.height=FloatUtils.dip2px(context, 40);
                 layoutParams.topMargin=FloatUtils.dip2px(context, 5);
                 layoutParams.bottomMargin=FloatUtils.dip2px(context, 5);
-                button.setLayoutParams(layoutParams);
+                iconView.setLayoutParams(layoutParams);
 
             TextView textView = new TextView(context);
-            textView.setText(top.get(i));
+            textView.setText(titles.get(i));
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextSize(10);
             textView.setGravity(Gravity.CENTER);
@@ -111,14 +111,14 @@ public class MenuViewPopupWindow extends PopupWindow {
             linearLayout.addView(textView);
             // Captures the listener current now, so setOnPopupClickListener must run before
             // setMenuView to take effect for these items.
-            linearLayout.setOnClickListener(new OnClickFloatListener(context,i,top,onPopupClickListener));
+            linearLayout.setOnClickListener(new OnClickFloatListener(context,i,titles,onPopupClickListener));
             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(FloatUtils.dip2px(context, 50), ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeAll.addView(linearLayout, para);
+            menuLayout.addView(linearLayout, para);
         }
-        relativeAll.setLayoutParams(new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        menuLayout.setLayoutParams(new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 // 整个popupWindow
 
-        setContentView(relativeAll);
+        setContentView(menuLayout);
     }
 
     public MenuViewPopupWindow setOnPopupClickListener(OnPopupClickListener onClick) {
@@ -127,7 +127,7 @@ public class MenuViewPopupWindow extends PopupWindow {
     }
 
     public interface OnPopupClickListener {
-        void OnPopupClick(int index, String popupInfo);
+        void onPopupClick(int index, String popupInfo);
     }
 
 }

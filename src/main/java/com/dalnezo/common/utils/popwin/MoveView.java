@@ -34,24 +34,24 @@ public class MoveView extends FrameLayout {
     private int parentWidth;
 
     Handler handler = new Handler();// 启动计时
-    private boolean isMove = false;
+    private boolean isIdle = false;
     private Context context;
-    List<Integer> list;
-    List<String> list2;
+    List<Integer> menuIcons;
+    List<String> menuTitles;
     private String fontColor;
-    public boolean isdown;
-    public boolean isview;
-    private MenuViewPopupWindow.OnPopupClickListener onclick;
+    public boolean touchReleased;
+    public boolean onRightSide;
+    private MenuViewPopupWindow.OnPopupClickListener popupClickListener;
     public MoveView(Context context,String fontColor) {
         super(context);
-        this.isdown = false;
-        this.isview = false;
+        this.touchReleased = false;
+        this.onRightSide = false;
 
         this.context = context;
         this.fontColor=fontColor;
         // Goes to the idle, faded state 5 seconds after creation unless a tap removes this
         // callback first.
-        handler.postDelayed(timerun, 5000);// 隐藏计时.
+        handler.postDelayed(initialIdleRunnable, 5000);// 隐藏计时.
         MenuViewPopupWindow.getInstance(this.context).init(fontColor);
     }
 
@@ -67,7 +67,7 @@ public class MoveView extends FrameLayout {
     }
 
     private void moveHide(int eventRawX) {
-        // Snaps to the side where the finger was lifted; isview records right side, which
+        // Snaps to the side where the finger was lifted; onRightSide records right side, which
         // setAnimats uses for the slide direction.
         if (eventRawX >= this.parentWidth / 2) {
             this.animate()
@@ -75,51 +75,51 @@ public class MoveView extends FrameLayout {
                     .setDuration(500)
                     .xBy(this.parentWidth - this.getWidth() - this.getX())
                     .start();
-            isview=true;
-            myRunable();
+            onRightSide=true;
+            restartIdleTimer();
         } else {
             ObjectAnimator oa = ObjectAnimator.ofFloat(this, "x", this.getX(), 0);
             oa.setInterpolator(new DecelerateInterpolator());
             oa.setDuration(500);
             oa.start();
-            isview=false;
-            myRunable();
+            onRightSide=false;
+            restartIdleTimer();
         }
     }
 
     //自定义的动画Runnable
-    Runnable timerun = new Runnable() {
+    Runnable initialIdleRunnable = new Runnable() {
         @Override
         public void run() {
-            isview=false;
-            isdown=true;
-            setAnimats(true);
+            onRightSide=false;
+            touchReleased=true;
+            setIdle(true);
         }
     };
-    Runnable runnable = new Runnable() {
+    Runnable idleRunnable = new Runnable() {
         @Override
         public void run() {
             // Only idles if no new touch started within the 3 seconds, as every touch clears
-            // isdown.
-            if (isdown)
-                setAnimats(true);
+            // touchReleased.
+            if (touchReleased)
+                setIdle(true);
         }
     };
     /**
      * Removing first keeps just one pending idle timer.
      */
-    private void myRunable() {
-        handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, 3000);//自定义动画的runnable启动
+    private void restartIdleTimer() {
+        handler.removeCallbacks(idleRunnable);
+        handler.postDelayed(idleRunnable, 3000);//自定义动画的runnable启动
     }
 
-    public void setList(List<String> list2,List<Integer> list) {
-        this.list=list;
-        this.list2=list2;
+    public void setList(List<String> menuTitles,List<Integer> menuIcons) {
+        this.menuIcons=menuIcons;
+        this.menuTitles=menuTitles;
 
     }
-    public void OnPopupClick(MenuViewPopupWindow.OnPopupClickListener onclick) {
-        this.onclick = onclick;
+    public void setOnPopupClickListener(MenuViewPopupWindow.OnPopupClickListener listener) {
+        this.popupClickListener = listener;
     }
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -130,9 +130,9 @@ public class MoveView extends FrameLayout {
         int eventRawY = (int) event.getRawY();
         switch (eventAction & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                isdown = false;
+                touchReleased = false;
                 // Undoes the faded, slid state before the touch is handled.
-                if (isMove) setAnimats(false);
+                if (isIdle) setIdle(false);
                 this.setPressed(true);
                 isDrag = false;
                 // getParent() is used here before the null check below, so the view must already
@@ -149,7 +149,7 @@ public class MoveView extends FrameLayout {
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
-                isdown = false;
+                touchReleased = false;
                 // Parent size is captured on ACTION_DOWN; zero means it was not laid out yet, so
                 // dragging is refused.
                 if (parentHeight <= 0.2 || parentWidth <= 0.2) {
@@ -187,24 +187,24 @@ public class MoveView extends FrameLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
-                isdown = true;
+                touchReleased = true;
                 if (!isNotDrag()) {
                     this.setPressed(false);
                     moveHide(eventRawX);
                 } else if (!isPopup) {
                     isPopup = true;
-                    handler.removeCallbacks(timerun);
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(initialIdleRunnable);
+                    handler.removeCallbacks(idleRunnable);
 
                     // setOnPopupClickListener runs before setMenuView, so the item listeners hold
                     // this call's listener.
-                    MenuViewPopupWindow.getInstance(context).setOnPopupClickListener(onclick).
-                            setMenuView(list2,list).
+                    MenuViewPopupWindow.getInstance(context).setOnPopupClickListener(popupClickListener).
+                            setMenuView(menuTitles,menuIcons).
                             setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     isPopup = false;
-                                    myRunable();
+                                    restartIdleTimer();
                                 }
                             });
                     // 点击 view 下面
@@ -228,28 +228,28 @@ public class MoveView extends FrameLayout {
      * Slide distance as a fraction of parent width: 0.03 in landscape, 0.06 in portrait.
      */
     float offset = 0.06f;
-    public void setAnimats(boolean flag) {
+    public void setIdle(boolean flag) {
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             offset = 0.03f;
         } else {
             offset=0.06f;
         }
         if (flag) {
-            isMove = true;
+            isIdle = true;
             this.setAlpha(0.5f);
         } else {
-            isMove = false;
+            isIdle = false;
             this.setAlpha(1f);
         }
         float valueFrom,valueTo;
         // Hidden state slides left when on the left side (negative) and right when on the right;
         // restoring goes from that offset back to 0.
-        if (!isview) {
+        if (!onRightSide) {
             valueFrom = flag?0:-offset;
         } else {
             valueFrom = flag?0:offset;
         }
-        if (!isview){
+        if (!onRightSide){
             valueTo=flag?-offset:0;
         }
         else{
