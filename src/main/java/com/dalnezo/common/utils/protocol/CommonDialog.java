@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -40,18 +39,17 @@ public class CommonDialog extends Dialog{
         self = this;
         this.context = context;
         setContentView(R.layout.ym_dialog_common);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
-        yesButtonView = (TextView) findViewById(R.id.btn_yes);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        titleView = findViewById(R.id.tv_title);
+        confirmView = findViewById(R.id.tv_confirm);
+        yesButtonView = findViewById(R.id.btn_yes);
+        cancelView = findViewById(R.id.tv_cancel);
         greyLine = findViewById(R.id.grey_line);
         doubleButtonLayout = findViewById(R.id.doubleBtn);
         singleButtonLayout = findViewById(R.id.singleBtn);
-        descriptionView = (TextView) findViewById(R.id.tv_des);
+        descriptionView = findViewById(R.id.tv_des);
         // Lets long text scroll inside its view; setRequestPermissionDialog later swaps this for
         // link handling, which also scrolls.
         descriptionView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        EditText editText = (EditText) findViewById(R.id.tv_feeback);
         getWindow().setBackgroundDrawableResource(R.color.common_white);
         setCanceledOnTouchOutside(false);
         // With both flags off, Back and outside taps do nothing, so only a button listener can

@@ -63,12 +63,11 @@ public class PrivacyManager {
 
     private void requestLegalText(Context context, String url, String cpName, String method) {
         String packageName = SDKUtils.getPackageName(context);
-        String cChannel = UMengAnalytics.getChannel(context);
+        String channel = UMengAnalytics.getChannel(context);
 
-        final String realMethod = method;
         // Path form: base/method/channel/cpName/package, with values inserted as they are, not
         // encoded.
-        url = url + '/' + method + '/' + cChannel + '/' + cpName + '/' + packageName;
+        url = url + '/' + method + '/' + channel + '/' + cpName + '/' + packageName;
 
         LogUtil.i("C7SDK@PrivacyManager", "url=" + url);
 
@@ -98,7 +97,7 @@ public class PrivacyManager {
                             JSONObject object = new JSONObject(info);
                             String content = object.optString("content", "");
                             // A missing "content" field stores an empty string under this key.
-                            legalContents.put(realMethod, content);
+                            legalContents.put(method, content);
                         } catch (JSONException e) {
                             LogUtil.e("C7SDK@PrivacyManager", e.getMessage());
                         }

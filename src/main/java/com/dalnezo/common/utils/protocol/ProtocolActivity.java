@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 隐私协议授权Activity
  */
-public class ProtocolActivity extends Activity implements ProtocolDialog.ProtocalDialogCallback, ICloseDlgListener {
+public class ProtocolActivity extends Activity implements ProtocolDialog.ProtocolDialogCallback, ICloseDlgListener {
 
     private Activity activity;
 
@@ -110,7 +110,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
         // Orientation is set before super.onCreate so the first layout already uses it; 0 means
         // landscape, any other value portrait.
         int direction = SdkConfig.getScreenOrientation();
-        if (direction == 0) {
+        if (direction == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -120,13 +120,13 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
         checkProtocolAgreement();
     }
 
-    private static final int REQUEST_PROTOCOL_CODE = 1024;
+    private static final int REQUEST_PERMISSIONS_CODE = 1024;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array counts as all granted.
-        if (requestCode == REQUEST_PROTOCOL_CODE && allGranted(grantResults)) {
+        if (requestCode == REQUEST_PERMISSIONS_CODE && allGranted(grantResults)) {
             startSplash();
         } else {
             // 要求必须授权时再次提示
@@ -157,7 +157,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
         } else {
             String[] missingPermissions = new String[dangerPermissions.size()];
             dangerPermissions.toArray(missingPermissions);
-            requestPermissions(missingPermissions, REQUEST_PROTOCOL_CODE);
+            requestPermissions(missingPermissions, REQUEST_PERMISSIONS_CODE);
         }
     }
 

@@ -167,7 +167,7 @@ public class ProtocolBaseDialog extends Dialog {
      */
     protected void fillContent() {
         View contentView = layoutInflater.inflate(R.layout.ym_protocol_dialog_content, null);
-        TextView centerContent = (TextView) contentView.findViewById(R.id.center_content);
+        TextView centerContent = contentView.findViewById(R.id.center_content);
         centerContent.setText(content);
         centerContent.setPadding(0, 0, 0, (int) DisplayUtil.dp2px(context, 12));
         if (alpha >= 0) {
@@ -211,7 +211,7 @@ public class ProtocolBaseDialog extends Dialog {
     /**
      * 设置点击方法的接口
      */
-    public void setOnclickListener(BaseDialogClickListener clickListener) {
+    public void setOnClickListener(BaseDialogClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -32,7 +32,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
     /**
      * 隐私协议弹窗回调接口
      */
-    private ProtocalDialogCallback callback;
+    private ProtocolDialogCallback callback;
 
     private View contentView;
 
@@ -55,8 +55,8 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DuiaAlertDialogBackground);
         // The context must be an Activity or this cast throws.
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_protocol_detail, null);
-        TextView protocolTitle = (TextView) view.findViewById(R.id.dialog_detail_title);
-        TextView protocolContent = (TextView) view.findViewById(R.id.dialog_detail_content);
+        TextView protocolTitle = view.findViewById(R.id.dialog_detail_title);
+        TextView protocolContent = view.findViewById(R.id.dialog_detail_content);
 
         Spanned span = Html.fromHtml(content);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(span);
@@ -103,12 +103,12 @@ public class ProtocolDialog extends ProtocolBaseDialog {
             int start = spannableStringBuilder.getSpanStart(url);
             int end = spannableStringBuilder.getSpanEnd(url);
             int flags = spannableStringBuilder.getSpanFlags(url);
-            final String law = url.getURL();
+            final String link = url.getURL();
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     // Any link other than "UserAgreement.html" opens the privacy policy page.
-                    if (law.equals("UserAgreement.html")) {
+                    if (link.equals("UserAgreement.html")) {
                         Intent intent = new Intent();
                         intent.putExtra("link", "UserAgreement.html");
                         intent.setClass(context, PrivacyPolicyActivity.class);
@@ -124,14 +124,14 @@ public class ProtocolDialog extends ProtocolBaseDialog {
             spannableStringBuilder.removeSpan(url);
         }
 
-        TextView centerContent = (TextView) contentView.findViewById(R.id.center_content);
+        TextView centerContent = contentView.findViewById(R.id.center_content);
         centerContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         centerContent.setLinksClickable(true);
         // Replaces the scrolling method set just before; link handling also scrolls.
         centerContent.setMovementMethod(LinkMovementMethod.getInstance());
         centerContent.setText(spannableStringBuilder);
 
-        setOnclickListener(new BaseDialogClickListener() {
+        setOnClickListener(new BaseDialogClickListener() {
             /**
              * 取消
              */
@@ -169,7 +169,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
     /**
      * 设置回调
      */
-    public void setCallback(ProtocalDialogCallback callback) {
+    public void setCallback(ProtocolDialogCallback callback) {
         this.callback = callback;
     }
 
@@ -182,7 +182,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
     /**
      * 隐私协议弹窗回调
      */
-    public interface ProtocalDialogCallback {
+    public interface ProtocolDialogCallback {
         void okCallback(boolean enable);
 
         void cancelCallback();
