@@ -55,7 +55,7 @@ public class AppLaunchTest {
     @Before
     public void firstRun() {
         // SharedInfoService keeps the preferences of the first test's application.
-        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocl(false);
+        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocol(false);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class AppLaunchTest {
 
     @Test
     public void aSplashAdThatFailsToLoadMovesOnAtOnce() {
-        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocol(true);
         SplashView.testFailCode = 3;
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseSplashActivity {
         SharedInfoService sharedInfoService = SharedInfoService.getInstance(this);
 
         // These flags are set on every launch, before the agreement state is read.
-        sharedInfoService.setIsFirstShowProtocl(true);
+        sharedInfoService.setIsFirstShowProtocol(true);
         sharedInfoService.setOpenCheckPermission(false);
 
         boolean isAgreeProtocol = sharedInfoService.getIsAgreeProtocol();

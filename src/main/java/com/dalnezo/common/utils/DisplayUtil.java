@@ -154,9 +154,9 @@ public final class DisplayUtil {
     /**
      * No rounding: 10 at density 2.75 gives 27.5.
      */
-    public static float dp2px(Context context, int sp){
+    public static float dp2px(Context context, int dp){
         final float scale = DisplayUtil.getDisplayMetrics(context).density;
-        return (sp * scale);
+        return (dp * scale);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class FileUtil {
      * Closes both streams, including the caller's input stream. IO errors are only printed, which
      * can leave a partial file.
      */
-    public static void inputStreamtTofile(InputStream ins, File file) {
+    public static void inputStreamToFile(InputStream ins, File file) {
         OutputStream os = null;
         try {
             os = new FileOutputStream(file);

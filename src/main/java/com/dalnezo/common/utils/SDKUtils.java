@@ -48,11 +48,11 @@ public class SDKUtils {
         String imei = "";
         try {
             //TelephonyManager获取IMEI号需要申明权限 android.permission.READ_PHONE_STATE
-            TelephonyManager tmf = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Below API 26 getDeviceId is called directly. From 26 on, getImei is looked up by
             // reflection so the class still loads against older framework stubs. Any failure,
             // including a missing permission or a null result path, leaves the empty string.
-            imei = (Build.VERSION.SDK_INT < 26) ? tmf.getDeviceId() : (String) tmf.getClass().getMethod("getImei").invoke(tmf);
+            imei = (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) ? telephonyManager.getDeviceId() : (String) telephonyManager.getClass().getMethod("getImei").invoke(telephonyManager);
         } catch (Exception e) {
         }
         return imei;
@@ -144,7 +144,7 @@ public class SDKUtils {
     public static void closeAndroidPDialog() {
         // Both reflective steps are limited to API level 28. Other levels return here without
         // touching any framework internals.
-        if (Build.VERSION.SDK_INT != 28) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
             // 如果android版本不是9.0的就不该改
             return;
         }
@@ -161,9 +161,9 @@ public class SDKUtils {
         }
         try {
             Class cls = Class.forName("android.app.ActivityThread");
-            Method declaredMethod2 = cls.getDeclaredMethod("currentActivityThread");
-            declaredMethod2.setAccessible(true);
-            Object activityThread = declaredMethod2.invoke(null);
+            Method currentActivityThread = cls.getDeclaredMethod("currentActivityThread");
+            currentActivityThread.setAccessible(true);
+            Object activityThread = currentActivityThread.invoke(null);
             Field mHiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
             // Setting this flag makes the runtime behave as if the hidden-API warning dialog had
@@ -552,8 +552,7 @@ public class SDKUtils {
     }
 
     public static String getCpName() {
-        String cpName = SettingSp.getInstance().getStringValue("game_cp_name");
-        return cpName;
+        return SettingSp.getInstance().getStringValue("game_cp_name");
     }
 
     /**

@@ -34,7 +34,7 @@ public class SharedInfoService {
     }
 
     // 是否同意协议
-    public void setIsAgreeProtocl(boolean flag) {
+    public void setIsAgreeProtocol(boolean flag) {
         // commit() writes synchronously and blocks the calling thread until the value is on disk.
         mPreferences.edit().putBoolean(PROTOCL, flag).commit();
     }
@@ -45,17 +45,17 @@ public class SharedInfoService {
     }
 
     // 是否同意协议弹窗
-    public void setIsAgreeProtoclDialog(boolean flag) {
+    public void setIsAgreeProtocolDialog(boolean flag) {
         mPreferences.edit().putBoolean(PROTOCL_DIALOG, flag).commit();
     }
 
-    public boolean getIsAgreeProtoclDialog() {
+    public boolean getIsAgreeProtocolDialog() {
         return mPreferences.getBoolean(PROTOCL_DIALOG, false);
     }
 
 
     // 是否第一次显示协议
-    public void setIsFirstShowProtocl(boolean flag) {
+    public void setIsFirstShowProtocol(boolean flag) {
         mPreferences.edit().putBoolean(FIRST, flag).commit();
     }
 
@@ -69,7 +69,7 @@ public class SharedInfoService {
         }
     }
 
-    public boolean getIsFirstShowProtocl() {
+    public boolean getIsFirstShowProtocol() {
         return mPreferences.getBoolean(FIRST, false);
     }
 

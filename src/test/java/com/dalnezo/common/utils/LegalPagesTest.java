@@ -139,7 +139,7 @@ public class LegalPagesTest {
 
     /** A first run's consent screen (the agreement a test before may have stored is taken back). */
     private static ProtocolActivity consentScreen() {
-        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocl(false);
+        SharedInfoService.getInstance(RuntimeEnvironment.getApplication()).setIsAgreeProtocol(false);
         return Robolectric.buildActivity(ProtocolActivity.class).setup().get();
     }
 

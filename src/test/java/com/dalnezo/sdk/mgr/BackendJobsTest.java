@@ -63,7 +63,7 @@ public class BackendJobsTest {
 
     @After
     public void reset() {
-        SharedInfoService.getInstance(app).setIsAgreeProtocl(false);
+        SharedInfoService.getInstance(app).setIsAgreeProtocol(false);
         UMConfigure.setLogEnabled(false);
     }
 
@@ -160,7 +160,7 @@ public class BackendJobsTest {
 
     /** The game agrees to the protocol and starts; UMeng's own log is turned on to see what it gets. */
     private AppActivity startGame(boolean agreed) {
-        SharedInfoService.getInstance(app).setIsAgreeProtocl(agreed);
+        SharedInfoService.getInstance(app).setIsAgreeProtocol(agreed);
         AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
         UMConfigure.setLogEnabled(true);
         return game;
@@ -185,7 +185,7 @@ public class BackendJobsTest {
         C7SDK.reportEvent(game, longId("label_"), "level 3");
         C7SDK.reportEvent(game, longId("value_"), "coins", 7);
 
-        SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(app).setIsAgreeProtocol(true);
         C7SDK.reportEvent(game, longId("nokey_"), "", 7);
 
         assertEquals(0, ShadowLog.getLogsForTag("MobclickAgent").size());

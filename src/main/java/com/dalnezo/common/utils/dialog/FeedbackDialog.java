@@ -56,8 +56,8 @@ public class FeedbackDialog extends Dialog implements DialogInterface.OnKeyListe
     }
 
     private void initView() {
-        tvContact = (TextView) findViewById(R.id.tvContact);
-        okBtn = (Button) findViewById(R.id.okBtn);
+        tvContact = findViewById(R.id.tvContact);
+        okBtn = findViewById(R.id.okBtn);
     }
 
     private void refreshView() {
@@ -85,8 +85,8 @@ public class FeedbackDialog extends Dialog implements DialogInterface.OnKeyListe
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Swallows key code 84 and lets every other key fall through.
-        if (keyCode == 84) {
+        // Swallows the search key and lets every other key fall through.
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
         return false;

@@ -22,7 +22,7 @@ public class AppUtils {
     /**
      * Resolves a view id ("id" type), not a general identifier.
      */
-    public static int getfindId(Context context, String findName) {
+    public static int getFindId(Context context, String findName) {
         return getId(context, "id",findName);
     }
     public static int getStringId(Context context, String findName) {

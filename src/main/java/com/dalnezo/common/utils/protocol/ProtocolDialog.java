@@ -152,7 +152,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
             public void performConfirm(View v) {
                 // Agreement is stored first, then the SDKs start, so they only start after
                 // consent.
-                SharedInfoService.getInstance(context).setIsAgreeProtocl(true);
+                SharedInfoService.getInstance(context).setIsAgreeProtocol(true);
                 UMengAnalytics.submitPolicyGrantResult(context, true);
                 // The context must be an Activity for this cast.
                 HuaweiMobileServicesUtil.setApplication(((Activity) context).getApplication());
