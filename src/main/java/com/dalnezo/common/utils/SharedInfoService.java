@@ -13,7 +13,7 @@ public class SharedInfoService {
     private static final String APP_OPEN_COUNT = "app_open_count";
 
     private SharedPreferences mPreferences;
-    private static SharedInfoService util;
+    private static SharedInfoService instance;
 
 
     /**
@@ -21,10 +21,10 @@ public class SharedInfoService {
      * The context passed on later calls is ignored.
      */
     public static synchronized SharedInfoService getInstance(Context context) {
-        if (util == null) {
-            util = new SharedInfoService(context);
+        if (instance == null) {
+            instance = new SharedInfoService(context);
         }
-        return util;
+        return instance;
     }
 
     private SharedInfoService(Context context) {

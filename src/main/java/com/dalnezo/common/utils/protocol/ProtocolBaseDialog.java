@@ -101,11 +101,11 @@ public class ProtocolBaseDialog extends Dialog {
         // 创建底部按钮布局
         View bottomLayout = layoutInflater.inflate(R.layout.ym_protocol_base_dialog_bottom,
                 null);
-        TableLayout.LayoutParams layoutParams2 = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
+        TableLayout.LayoutParams bottomLayoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT, 1.0F);
-        layoutParams2.setMargins((int) DisplayUtil.dp2px(context, 15), (int) DisplayUtil.dp2px(context, 12),
+        bottomLayoutParams.setMargins((int) DisplayUtil.dp2px(context, 15), (int) DisplayUtil.dp2px(context, 12),
                 (int) DisplayUtil.dp2px(context, 15), (int) DisplayUtil.dp2px(context, 12));
-        bottomLayout.setLayoutParams(layoutParams2);
+        bottomLayout.setLayoutParams(bottomLayoutParams);
         alertDialogLayout.addView(bottomLayout);
         //赋值
         this.okButton = alertDialogLayout.findViewById(R.id.base_okBtn);
