@@ -181,7 +181,7 @@ public class GameEntryTest {
         assertEquals(Config.GameParam.ENABLE_TEST_AD_POSITION, SdkConfig.isTestAdPositionEnabled());
         assertTrue(BridgeHolder.getBridge() instanceof BridgeService);
 
-        // init2 asks the backend for the ad config; AdManager answers with what it served.
+        // initApplication asks the backend for the ad config; AdManager answers with what it served.
         TestSupport.drainHttp();
         JsonMemoryCache.getInstance().clear();
         assertEquals(-1, AdManager.getInstance().getRewardVideoLimitShowCount());
@@ -199,7 +199,7 @@ public class GameEntryTest {
         List<Thread> reached = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> reached.add(thread));
         try {
-            new AdApiImpl().init2(RuntimeEnvironment.getApplication(), new YmInitParam.Builder().build());
+            new AdApiImpl().initApplication(RuntimeEnvironment.getApplication(), new YmInitParam.Builder().build());
             Throwable crash = new IllegalStateException("ad library");
             crash.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.huawei.openalliance.ad.inter.HiAd", "show", null, 1)});
             Thread main = Looper.getMainLooper().getThread();

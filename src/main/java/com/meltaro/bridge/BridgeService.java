@@ -236,7 +236,7 @@ public class BridgeService implements ChannelSdk {
                 .setGameCp(SdkConfig.getGameCp())
                 .setEnablePay(SdkConfig.isPayEnabled())
                 .build();
-        this.adApi.init2(application, ymInitParam);
+        this.adApi.initApplication(application, ymInitParam);
     }
 
     @Override

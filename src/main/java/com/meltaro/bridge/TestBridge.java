@@ -83,7 +83,7 @@ public class TestBridge implements ChannelSdk {
                 .setAppKey(SdkConfig.getAppKey())
                 .setGameCp(SdkConfig.getGameCp())
                 .setEnablePay(SdkConfig.isPayEnabled());
-        adApi.init2(application, builder.build());
+        adApi.initApplication(application, builder.build());
     }
 
     @Override

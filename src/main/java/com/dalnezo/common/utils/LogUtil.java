@@ -3,7 +3,7 @@ package com.dalnezo.common.utils;
 import android.util.Log;
 
 /**
- * Log wrapper. Info lines are written only when IS_DEBUG is on (AdApiImpl.init2 sets it from
+ * Log wrapper. Info lines are written only when IS_DEBUG is on (AdApiImpl.initApplication sets it from
  * ENABLE_LOG); errors are always written. A null message is logged as "null".
  */
 public class LogUtil {

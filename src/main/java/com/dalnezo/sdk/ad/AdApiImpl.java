@@ -131,7 +131,7 @@ public class AdApiImpl implements AdBridge {
 
 
     /**
-     * Reads the process-wide handler at construction time, before init2 installs the filtering
+     * Reads the process-wide handler at construction time, before initApplication installs the filtering
      * handler.
      */
     public AdApiImpl() {
@@ -304,7 +304,7 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void init2(Application application, YmInitParam initParam) {
+    public void initApplication(Application application, YmInitParam initParam) {
         // A null param fails fast, before any SDK state is touched.
         Objects.requireNonNull(initParam,"YmInitParam is con't be null");
         if (initParam.isEnableLog()) {
@@ -534,7 +534,7 @@ public class AdApiImpl implements AdBridge {
                                 LogUtil.e("C7SDK@AdApiImpl", e.getMessage());
                             }
 
-                            // Unity callbacks are sent only when payment was enabled in init2.
+                            // Unity callbacks are sent only when payment was enabled in initApplication.
                             // Each outcome below mirrors its listener call.
                             JniUtil.javaCallUnity("AndroidCallback", "OnLoginSuccess", jsonObject.toString());
                         }
@@ -712,7 +712,7 @@ public class AdApiImpl implements AdBridge {
             // A new NativeBannerAd replaces the previous reference on each call.
             // onActivityDestroy, destroy and onBackground act only on the latest one.
             nativeBannerAd = new NativeBannerAd(activity, screenOrientation, listener);
-            nativeBannerAd.loadAd2(adId, gravity, paddingBottom);
+            nativeBannerAd.loadAd(adId, gravity, paddingBottom);
         } catch (Exception e) {
             LogUtil.e("C7SDK@AdApiImpl", e.getMessage());
         }
@@ -929,7 +929,7 @@ public class AdApiImpl implements AdBridge {
                 listener.onAdOpened();
             }
         });
-        nativeInterstitialAd.loadAd3();
+        nativeInterstitialAd.loadAd();
     }
 
     /**
@@ -978,7 +978,7 @@ public class AdApiImpl implements AdBridge {
      */
     @Override
     public void exchangeGift(Context ct, String activityId, GiftExchangeListener listener) {
-        // gameCp is the static value from init2 and is null if no non-empty one was ever given.
+        // gameCp is the static value from initApplication and is null if no non-empty one was ever given.
         GiftExchangeManager.getInstance().exchangeGift(ct, gameCp, activityId, listener);
     }
 
@@ -1045,7 +1045,7 @@ public class AdApiImpl implements AdBridge {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    nativeBannerAd.show2();
+                    nativeBannerAd.show();
                 }
             });
         }
@@ -1068,7 +1068,7 @@ public class AdApiImpl implements AdBridge {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    nativeBannerAd.hide2();
+                    nativeBannerAd.hide();
                 }
             });
         }
@@ -1131,7 +1131,7 @@ public class AdApiImpl implements AdBridge {
         LogUtil.i("C7SDK@AdApiImpl", "IsAgreeProtocol-3->" + isAgreeProtocol);
         EventLogManager.getInstance().reportMessageEvent("onCreate IsAgreeProtocol-3->" + isAgreeProtocol);
         // UMeng full init and OAID retrieval run only after protocol consent, like the pre-init in
-        // init2.
+        // initApplication.
         if (isAgreeProtocol) {
             //友盟初始化
             UMengAnalytics.initUmengSDK(ct);

@@ -32,7 +32,7 @@ public interface AdBridge {
     void attachContext(Context context);
 
     // 广告SDK初始化
-    void init2(Application application, YmInitParam initParam);
+    void initApplication(Application application, YmInitParam initParam);
 
     // 初始化激励广告
     void initRewardVideoAd(Activity activity, String videoKey, IRewardVideoAdInitListener listener);

@@ -44,7 +44,7 @@ public class NativeBannerAd {
      * Loads the ad and shows it once every ad of the request has returned. A load that ends
      * without an ad reports onNoAd.
      */
-    public void loadAd2(String adId, final int gravity, final int heightPx) {
+    public void loadAd(String adId, final int gravity, final int heightPx) {
         try {
             LogUtil.i(TAG, "加载原生Banner->" + adId);
             NativeAdLoader.Builder builder = new NativeAdLoader.Builder(activity, adId);
@@ -151,13 +151,13 @@ public class NativeBannerAd {
         listener.onAdClosed();
     }
 
-    public void show2() {
+    public void show() {
         if (adContainer != null) {
             adContainer.setVisibility(View.VISIBLE);
         }
     }
 
-    public void hide2() {
+    public void hide() {
         if (adContainer != null) {
             adContainer.setVisibility(View.INVISIBLE);
         }

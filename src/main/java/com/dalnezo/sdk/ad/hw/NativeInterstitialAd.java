@@ -143,7 +143,7 @@ public class NativeInterstitialAd  {
         appName.setVisibility(View.GONE);
     }
 
-    public void loadAd3() {
+    public void loadAd() {
 
         try {
             String posId = SdkConfig.getNativeInterstitialPosId();
