@@ -46,7 +46,7 @@ public final class C7SDK {
      */
     public static void exitGame(Activity activity) {
         // Passes the Activity straight through to the bridge's onResume. In TestBridge this ends
-        // in adApi.onActivityCreate, the quit dialog.
+        // in adApi.showQuitDialog, the quit dialog.
         BridgeHolder.getBridge().onResume(activity);
     }
 

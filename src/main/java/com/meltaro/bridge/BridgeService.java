@@ -116,13 +116,13 @@ public class BridgeService implements ChannelSdk {
     @Override
     public void checkUpdate(Context context) {
         sdkRefreshBanner = true;
-        adApi.preloadAds(context);
+        adApi.closeNativeInterstitialAd(context);
         startSdkServices();
     }
 
     @Override
     public void checkPermissions(Context context) {
-        adApi.setDebugMode(context);
+        adApi.initAdSdk(context);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class BridgeService implements ChannelSdk {
                 BridgeService.hmsReady = false;
             }
         });
-        this.adApi.clearCache((Context) this.activity);
+        this.adApi.onCreate((Context) this.activity);
 
         // 原生Banner高度
         nativeBannerHeight = SdkConfig.getBannerHeightPx(this.activity);
@@ -198,7 +198,7 @@ public class BridgeService implements ChannelSdk {
 
     @Override
     public void initAds(Context context) {
-        this.adApi.initPayment(context);
+        this.adApi.release(context);
         if (this.handler != null) {
             // These are the runnables this class posts. Clearing them stops the loading animation,
             // the overlay build, entering the game, and both ad timers.
@@ -255,7 +255,7 @@ public class BridgeService implements ChannelSdk {
                 showTemplateVideoInterstitial();
             }
         }
-        adApi.onActivityCreate(activity);
+        adApi.showQuitDialog(activity);
     }
 
     @Override
@@ -483,22 +483,22 @@ public class BridgeService implements ChannelSdk {
                 System.exit(0);
             }
         });
-        this.adApi.onActivityStart(this.activity);
+        this.adApi.checkAppUpdate(this.activity);
     }
 
     @Override
     public void setChannelParam(String s) {
-        this.adApi.setUid(s);
+        this.adApi.showExtDialog(s);
     }
 
     @Override
     public void login(Context context, String s) {
-        this.adApi.setAppKey(context, s);
+        this.adApi.reportEvent(context, s);
     }
 
     @Override
     public void setBannerScale(Activity activity, float scale) {
-        this.adApi.setSoundVolume(activity, scale);
+        this.adApi.showFloatMenu(activity, scale);
     }
 
     public void onEnterGame() {
@@ -541,8 +541,8 @@ public class BridgeService implements ChannelSdk {
         logInfo("关闭Banner广告");
         sdkRefreshBanner = false;
         bannerCaller = "GAME";
-        adApi.onActivityPause(activity);
-        adApi.onActivityDestroy(activity);
+        adApi.removeBannerAd(activity);
+        adApi.closeNativeBannerAd(activity);
     }
 
     public void onInitTimeout() {
@@ -701,7 +701,7 @@ public class BridgeService implements ChannelSdk {
             @Override
             public void onAdLoaded() {
                 logInfo("模版Banner loaded.");
-                adApi.onActivityDestroy(activity);
+                adApi.closeNativeBannerAd(activity);
                 EventLogManager.getInstance().reportXAdBannerTemplateShow(SdkConfig.getBannerPosId());
             }
 
@@ -739,7 +739,7 @@ public class BridgeService implements ChannelSdk {
 
     public void launchSignIn() {
         logInfo("signInNewWay...");
-        Intent signInIntent = adApi.getLaunchIntent(activity);
+        Intent signInIntent = adApi.getSignInIntent(activity);
         // The request code 3000 must match the check in onActivityResult.
         activity.startActivityForResult(signInIntent, 3000);
     }
@@ -874,7 +874,7 @@ public class BridgeService implements ChannelSdk {
 
     private void stopSdkAds() {
         try {
-            adApi.onActivityResume(activity);
+            adApi.hideBuoy(activity);
         } catch (Exception ex) {
             logError(ex.getMessage());
         }
@@ -885,7 +885,7 @@ public class BridgeService implements ChannelSdk {
         logInfo("isSdkRefreshBannerAd->" + sdkRefreshBanner);
         // This runs only for native-first insert strategy and only while SDK banner refresh is on.
         if (nativeInsertFirst && sdkRefreshBanner == true) {
-            this.adApi.destroy();
+            this.adApi.showBanners();
         }
     }
 
@@ -921,7 +921,7 @@ public class BridgeService implements ChannelSdk {
 
     private void onInterstitialOpened() {
         if (nativeInsertFirst) {
-            adApi.onBackground();
+            adApi.hideBanners();
         }
     }
 
@@ -1219,7 +1219,7 @@ public class BridgeService implements ChannelSdk {
             if (!hmsReady && !initPending) {
                 initHms();
             }
-            adApi.onActivityStop(activity);
+            adApi.showBuoy(activity);
         } catch (Exception ex) {
             logError(ex.getMessage());
         }
@@ -1313,7 +1313,7 @@ public class BridgeService implements ChannelSdk {
                     @Override
                     public void onAdLoaded() {
                         logInfo("NativeBannerAd Show onAdLoaded");
-                        adApi.onActivityPause(activity);
+                        adApi.removeBannerAd(activity);
                     }
 
                     @Override

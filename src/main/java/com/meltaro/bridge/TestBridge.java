@@ -88,7 +88,7 @@ public class TestBridge implements ChannelSdk {
 
     @Override
     public void checkPermissions(Context context) {
-        adApi.setDebugMode(context);
+        adApi.initAdSdk(context);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class TestBridge implements ChannelSdk {
         this.activity = activity;
         // The Handler must exist before scheduleBannerRefresh, which posts to it.
         handler = new Handler(Looper.getMainLooper());
-        adApi.clearCache(this.activity);
+        adApi.onCreate(this.activity);
         nativeBannerHeight = SdkConfig.getBannerHeightPx(this.activity);
         logInfo("nativeBannerHeight->" + nativeBannerHeight);
         // Reward-video loading starts here because setRewardListener only shows a video once
@@ -109,7 +109,7 @@ public class TestBridge implements ChannelSdk {
 
     @Override
     public void initAds(Context context) {
-        adApi.initPayment(context);
+        adApi.release(context);
         // handler and refreshRunnable are both null if showSplash did not run or banner refresh
         // was off.
         if (null != handler && null != refreshRunnable) {
@@ -156,8 +156,8 @@ public class TestBridge implements ChannelSdk {
                     @Override
                     public void onAdLoaded() {
                         logInfo("NativeBannerAd Show onAdLoaded");
-                        // This calls onActivityPause on adApi once the native banner has loaded.
-                        adApi.onActivityPause(activity);
+                        // This calls removeBannerAd on adApi once the native banner has loaded.
+                        adApi.removeBannerAd(activity);
                     }
 
                     @Override
@@ -210,8 +210,8 @@ public class TestBridge implements ChannelSdk {
             @Override
             public void onAdLoaded() {
                 logInfo("模版Banner loaded.");
-                // This calls onActivityDestroy on adApi once the template banner has loaded.
-                adApi.onActivityDestroy(activity);
+                // This calls closeNativeBannerAd on adApi once the template banner has loaded.
+                adApi.closeNativeBannerAd(activity);
             }
 
             @Override
@@ -245,8 +245,8 @@ public class TestBridge implements ChannelSdk {
     @Override
     public void onExit() {
         // Both calls receive the stored Activity, which is null if showSplash has not run.
-        adApi.onActivityPause(activity);
-        adApi.onActivityDestroy(activity);
+        adApi.removeBannerAd(activity);
+        adApi.closeNativeBannerAd(activity);
     }
 
     private void logInfo(String log) {
@@ -454,12 +454,12 @@ public class TestBridge implements ChannelSdk {
 
     @Override
     public void setChannelParam(String jsonData) {
-        adApi.setUid(jsonData);
+        adApi.showExtDialog(jsonData);
     }
 
     @Override
     public void onResume(Activity activity) {
-        adApi.onActivityCreate(activity);
+        adApi.showQuitDialog(activity);
     }
 
     private void loadRewardVideo() {

@@ -107,7 +107,7 @@ public class AdApiImpl implements AdBridge {
 
     /**
      * Static, so one container is shared by every instance. It is rebuilt on each
-     * clearCache(Context) and stays null until then.
+     * onCreate(Context) and stays null until then.
      */
     private static RelativeLayout bannerContainer;
     private BannerView bannerView;
@@ -227,21 +227,21 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void showQuitDialog(Activity activity) {
         // Every created activity gets the quit confirmation dialog, posted to its UI thread.
         activity.runOnUiThread(new QuitDialogRunnable(this, activity));
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
-        // The floating buoy is hidden while the activity is in the foreground and shown again in
-        // onActivityStop.
+    public void hideBuoy(Activity activity) {
+        // The floating buoy is hidden here and shown again in
+        // showBuoy.
         Games.getBuoyClient(activity).hideFloatWindow();
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
-        // The banner views are dropped on pause, not just hidden. A banner has to be shown again
+    public void removeBannerAd(Activity activity) {
+        // The banner views are dropped here, not just hidden. A banner has to be shown again
         // by calling showBannerAd.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -258,19 +258,19 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void onActivityStart(Activity activity) {
+    public void checkAppUpdate(Activity activity) {
         AppUpdateClient appUpdateClient = JosApps.getAppUpdateClient(activity);
         // Checks for an app update on every activity start.
         appUpdateClient.checkAppUpdate(activity, new AppUpdateCallback(activity));
     }
 
     @Override
-    public void onActivityStop(Activity activity) {
+    public void showBuoy(Activity activity) {
         Games.getBuoyClient(activity).showFloatWindow();
     }
 
     @Override
-    public void onActivityDestroy(Activity activity) {
+    public void closeNativeBannerAd(Activity activity) {
         // Posted to the UI thread because closing the native banner touches views. Only failures
         // to post are caught here.
         if (nativeBannerAd != null) {
@@ -361,7 +361,7 @@ public class AdApiImpl implements AdBridge {
             AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
             JosAppsClient appsClient = JosApps.getJosAppsClient(activity);
             // Uses the activity field, not the parameter. The field is only set by
-            // clearCache(Context).
+            // onCreate(Context).
             ResourceLoaderUtil.setmContext(this.activity);
             appsClient.init(new AppParams(authParams, new AntiAddictionCallback() {
                 @Override
@@ -450,7 +450,7 @@ public class AdApiImpl implements AdBridge {
             return;
         }
         final AccountAuthService authService = AccountAuthManager.getService(activity, createAuthParams());
-        // Silent sign-in only. An interactive sign-in goes through getLaunchIntent and
+        // Silent sign-in only. An interactive sign-in goes through getSignInIntent and
         // handleSignInResult.
         Task<AuthAccount> task = authService.silentSignIn();
         task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
@@ -520,7 +520,7 @@ public class AdApiImpl implements AdBridge {
                         if (isEnablePay) {
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                // Uses the activity field, set in clearCache(Context), not
+                                // Uses the activity field, set in onCreate(Context), not
                                 // the activity passed to this method.
                                 String pkgName = SDKUtils.getPackageName(AdApiImpl.this.activity);
                                 jsonObject.put("pkgName", pkgName);
@@ -573,10 +573,10 @@ public class AdApiImpl implements AdBridge {
 
 
     @Override
-    public void setSoundVolume(final Activity activity, float v) {
+    public void showFloatMenu(final Activity activity, float marginTop) {
         // Shows the floating menu. Click codes map as 0 to the user agreement, 1 to the privacy
         // policy and 2 to the feedback dialog; other codes do nothing.
-        FloatUtils.addFloat(activity, v, new PopupClickListener() {
+        FloatUtils.addFloat(activity, marginTop, new PopupClickListener() {
             @Override
             public void click(int v) {
                 if (v == 0) {
@@ -591,20 +591,20 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void setUid(String uid) {
-        // Treated as a command string ("s1" to "s4"), not an id. It needs the activity field from
-        // clearCache(Context). "s4" does nothing.
-        if (activity == null || TextUtils.isEmpty(uid)) {
+    public void showExtDialog(String type) {
+        // The type is a command string ("s1" to "s4"). It needs the activity field from
+        // onCreate(Context). "s4" does nothing.
+        if (activity == null || TextUtils.isEmpty(type)) {
             LogUtil.e("C7SDK@AdApiImpl", "ShowExtDialog Param Error");
             return;
         }
-        if (uid.equals("s1")) {
+        if (type.equals("s1")) {
             openUserAgreement(activity);
-        } else if (uid.equals("s2")) {
+        } else if (type.equals("s2")) {
             openPrivacyPolicy(activity);
-        } else if (uid.equals("s3")) {
+        } else if (type.equals("s3")) {
             showFeedbackDialog(activity);
-        } else if (uid.equals("s4")) {
+        } else if (type.equals("s4")) {
 
         }
     }
@@ -710,7 +710,7 @@ public class AdApiImpl implements AdBridge {
         }
         try {
             // A new NativeBannerAd replaces the previous reference on each call.
-            // onActivityDestroy, destroy and onBackground act only on the latest one.
+            // closeNativeBannerAd, showBanners and hideBanners act only on the latest one.
             nativeBannerAd = new NativeBannerAd(activity, screenOrientation, listener);
             nativeBannerAd.loadAd(adId, gravity, paddingBottom);
         } catch (Exception e) {
@@ -864,7 +864,7 @@ public class AdApiImpl implements AdBridge {
             return;
         }
 
-        // A new instance replaces the previous one. closeNativeInterstitial and initPayment close
+        // A new instance replaces the previous one. closeNativeInterstitial and release close
         // only the latest one.
         nativeInterstitialAd = new NativeInterstitialAd(activity, new INativeInterstitialAdInitListener() {
             @Override
@@ -983,16 +983,16 @@ public class AdApiImpl implements AdBridge {
     }
 
     /**
-     * Despite its name, this reports a UMeng event whose id is appKey, and only after protocol
+     * Reports a UMeng event whose id is eventId, and only after protocol
      * consent.
      */
     @Override
-    public void setAppKey(Context context, String appKey) {
+    public void reportEvent(Context context, String eventId) {
         boolean isAgreeProtocol = SharedInfoService.getInstance(context).getIsAgreeProtocol();
         // Analytics are sent only after consent, and empty ids are dropped without notice.
         if (isAgreeProtocol) {
-            if (!TextUtils.isEmpty(appKey)) {
-                MobclickAgent.onEvent(context, appKey);
+            if (!TextUtils.isEmpty(eventId)) {
+                MobclickAgent.onEvent(context, eventId);
             }
         }
     }
@@ -1026,11 +1026,11 @@ public class AdApiImpl implements AdBridge {
 
 
     /**
-     * Despite the name, this shows the banners again. onBackground is the matching hide.
+     * Shows the banners again. hideBanners is the matching hide.
      */
     @Override
-    public void destroy() {
-        // Needs the activity field from clearCache(Context) to post to the UI thread.
+    public void showBanners() {
+        // Needs the activity field from onCreate(Context) to post to the UI thread.
         if (bannerContainer != null && bannerView != null) {
             LogUtil.i("C7SDK@AdApiImpl", "------------------------------>banner show()");
             activity.runOnUiThread(new Runnable() {
@@ -1052,8 +1052,8 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void onBackground() {
-        // Hidden with INVISIBLE rather than removed, so destroy can show the same banner again
+    public void hideBanners() {
+        // Hidden with INVISIBLE rather than removed, so showBanners can show the same banner again
         // without reloading it.
         if (bannerContainer != null && bannerView != null) {
             LogUtil.i("C7SDK@AdApiImpl", "------------------------------>banner hide()");
@@ -1078,7 +1078,7 @@ public class AdApiImpl implements AdBridge {
      * Only closes the native interstitial. The context must be an Activity, or the cast throws.
      */
     @Override
-    public void preloadAds(Context activity) {
+    public void closeNativeInterstitialAd(Context activity) {
         closeNativeInterstitial((Activity) activity);
     }
 
@@ -1087,7 +1087,7 @@ public class AdApiImpl implements AdBridge {
      * and clears the JSON cache.
      */
     @Override
-    public void initPayment(Context ct) {
+    public void release(Context ct) {
         //取消广播监听
         if (homeKeyReceiver != null) {
             try {
@@ -1113,8 +1113,8 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void clearCache(Context ct) {
-        // This field is what setUid, showBannerAd, destroy, onBackground and getCurrentPlayer rely
+    public void onCreate(Context ct) {
+        // This field is what showExtDialog, showBannerAd, showBanners, hideBanners and getCurrentPlayer rely
         // on. The context must be an Activity.
         this.activity = (Activity) ct;
         bannerContainer = DisplayUtil.createBannerView((Activity) ct, Gravity.BOTTOM);
@@ -1149,7 +1149,7 @@ public class AdApiImpl implements AdBridge {
      */
     @Override
     public void registerHomeReceiver(Context ct, final IHomeReceiverListener listener) {
-        // Only builds the receiver; clearCache(Context) registers it with the system.
+        // Only builds the receiver; onCreate(Context) registers it with the system.
         homeKeyReceiver = new HomeKeyReceiver(ct, new HomeKeyReceiver.HomeKeyListener() {
             @Override
             public void onHomeKey() {
@@ -1159,7 +1159,7 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void setDebugMode(Context ct) {
+    public void initAdSdk(Context ct) {
         if (ct != null) {
             LogUtil.i("C7SDK@AdApiImpl", "init ad sdk");
             boolean isAgreeProtocol = SharedInfoService.getInstance(ct).getIsAgreeProtocol();
@@ -1171,7 +1171,7 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public Intent getLaunchIntent(Activity activity) {
+    public Intent getSignInIntent(Activity activity) {
         AccountAuthService service = AccountAuthManager.getService(activity, createAuthParams());
         return service.getSignInIntent();
     }

@@ -55,8 +55,8 @@ public interface AdBridge {
     // 显示激励广告
     void showRewardVideoAd(Activity activity, IRewardVideoAdShowListener listener);
 
-    // 设置视频音量
-    void setSoundVolume(Activity activity, float volume);
+    // 显示悬浮菜单
+    void showFloatMenu(Activity activity, float marginTop);
 
     // 初始化Hms相关服务
     void initHms(Activity activity, IHmsInitListener listener);
@@ -67,42 +67,43 @@ public interface AdBridge {
     // 获取当前玩家信息
     void getCurrentPlayer(Activity activity, IGetCurrentPlayerListener listener);
 
-    // 生命周期方法
-    void onActivityCreate(Activity activity);
+    // 退出确认弹窗
+    void showQuitDialog(Activity activity);
 
     /**
-     * Lifecycle hooks, to be forwarded from each Activity callback of the same name.
+     * The HMS update check and the buoy (floating window), and removing or closing the banners.
      */
-    void onActivityStart(Activity activity);
+    void checkAppUpdate(Activity activity);
 
-    void onActivityResume(Activity activity);
+    void hideBuoy(Activity activity);
 
-    void onActivityPause(Activity activity);
+    void removeBannerAd(Activity activity);
 
-    void onActivityStop(Activity activity);
+    void showBuoy(Activity activity);
 
-    void onActivityDestroy(Activity activity);
+    void closeNativeBannerAd(Activity activity);
 
     /**
-     * Separate from the Activity callbacks; the method takes no Activity.
+     * Takes no Activity; it hides the banners until showBanners.
      */
-    void onBackground();
+    void hideBanners();
 
     // activity回调方法
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    // 资源释放
-    void destroy();
+    // 重新显示Banner
+    void showBanners();
 
     // 广播接收器注册
     void registerHomeReceiver(Context context, IHomeReceiverListener listener);
 
     /**
-     * Identifiers are set on the implementation instead of being passed to each call.
+     * A UMeng event without a label, the legal pages and feedback dialog by type, and the ad SDK
+     * start.
      */
-    void setAppKey(Context context, String appKey);
-    void setUid(String uid);
-    void setDebugMode(Context context);
+    void reportEvent(Context context, String eventId);
+    void showExtDialog(String type);
+    void initAdSdk(Context context);
 
     // 兑换礼包
     void exchangeGift(Context context, String giftId, GiftExchangeListener listener);
@@ -114,20 +115,20 @@ public interface AdBridge {
      */
     void reportEventWithValue(Context context, String eventName, String data, Integer value);
 
-    void initPayment(Context context);
+    void release(Context context);
 
-    // 清除缓存
-    void clearCache(Context context);
+    // 创建时注册Home键监听并准备Banner容器
+    void onCreate(Context context);
 
     /**
      * Takes the Intent delivered to onActivityResult and hands the outcome to the listener.
      */
     void handleSignInResult(Intent data, ISignInResultListener listener);
 
-    void preloadAds(Context context);
+    void closeNativeInterstitialAd(Context context);
 
     /**
      * Returns an Intent for the given Activity.
      */
-    Intent getLaunchIntent(Activity activity);
+    Intent getSignInIntent(Activity activity);
 }
