@@ -180,17 +180,17 @@ public class AdApiImpl implements AdBridge {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                boolean b = false;
+                boolean isLibraryCrash = false;
                 StackTraceElement[] stackTrace = e.getStackTrace();
                 for (StackTraceElement st : stackTrace) {
                     // Matches any frame, not only the top one. A crash whose stack passes through
                     // these package prefixes anywhere is swallowed.
                     if (st.getClassName().startsWith("com.huawei.openalliance.ad.inter") || st.getClassName().startsWith("com.umeng.commonsdk")) {
-                        b = true;
+                        isLibraryCrash = true;
                         break;
                     }
                 }
-                if (b && t != Looper.getMainLooper().getThread()) {
+                if (isLibraryCrash && t != Looper.getMainLooper().getThread()) {
                     /*广告第三方类抛出来的异常不在此处理*/
                     LogUtil.e("C7SDK@AdApiImpl", e.getMessage());
                 } else {
@@ -288,7 +288,7 @@ public class AdApiImpl implements AdBridge {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     //关闭原生插屏广告
@@ -578,12 +578,12 @@ public class AdApiImpl implements AdBridge {
         // policy and 2 to the feedback dialog; other codes do nothing.
         FloatUtils.addFloat(activity, marginTop, new PopupClickListener() {
             @Override
-            public void click(int v) {
-                if (v == 0) {
+            public void click(int index) {
+                if (index == 0) {
                     openUserAgreement(activity);
-                } else if (v == 1) {
+                } else if (index == 1) {
                     openPrivacyPolicy(activity);
-                } else if (v == 2) {
+                } else if (index == 2) {
                     showFeedbackDialog(activity);
                 }
             }
@@ -703,7 +703,7 @@ public class AdApiImpl implements AdBridge {
      * @param adId     广告ID
      */
     @Override
-    public void showNativeBannerAd(final Activity activity, String adId, int gravity, int paddingBottom, final INativeBannerAdShowListener listener) {
+    public void showNativeBannerAd(final Activity activity, String adId, int gravity, int heightPx, final INativeBannerAdShowListener listener) {
         if (TextUtils.isEmpty(adId)) {
             LogUtil.e("C7SDK@AdApiImpl", "原生Banner广告位为空");
             return;
@@ -712,7 +712,7 @@ public class AdApiImpl implements AdBridge {
             // A new NativeBannerAd replaces the previous reference on each call.
             // closeNativeBannerAd, showBanners and hideBanners act only on the latest one.
             nativeBannerAd = new NativeBannerAd(activity, screenOrientation, listener);
-            nativeBannerAd.loadAd(adId, gravity, paddingBottom);
+            nativeBannerAd.loadAd(adId, gravity, heightPx);
         } catch (Exception e) {
             LogUtil.e("C7SDK@AdApiImpl", e.getMessage());
         }
@@ -974,12 +974,12 @@ public class AdApiImpl implements AdBridge {
      * 兑换礼包
      *
      * @param ct
-     * @param activityId 活动ID
+     * @param exchangeCode 兑换码
      */
     @Override
-    public void exchangeGift(Context ct, String activityId, GiftExchangeListener listener) {
+    public void exchangeGift(Context ct, String exchangeCode, GiftExchangeListener listener) {
         // gameCp is the static value from initApplication and is null if no non-empty one was ever given.
-        GiftExchangeManager.getInstance().exchangeGift(ct, gameCp, activityId, listener);
+        GiftExchangeManager.getInstance().exchangeGift(ct, gameCp, exchangeCode, listener);
     }
 
     /**

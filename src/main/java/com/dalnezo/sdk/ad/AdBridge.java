@@ -47,10 +47,10 @@ public interface AdBridge {
     void showNativeInterstitialAd(Activity activity, String imageKey, long showDelayTime, final INativeInterstitialAdInitShowListener listener);
 
     // 显示横幅广告
-    void showBannerAd(Activity activity, String bannerKey, int width, int height, IBannerAdListener listener);
+    void showBannerAd(Activity activity, String adId, int layoutGravity, int leftMargin, IBannerAdListener listener);
 
     // 显示原生横幅广告
-    void showNativeBannerAd(Activity activity, String bannerKey, int width, int height, INativeBannerAdShowListener listener);
+    void showNativeBannerAd(Activity activity, String adId, int gravity, int heightPx, INativeBannerAdShowListener listener);
 
     // 显示激励广告
     void showRewardVideoAd(Activity activity, IRewardVideoAdShowListener listener);
@@ -106,7 +106,7 @@ public interface AdBridge {
     void initAdSdk(Context context);
 
     // 兑换礼包
-    void exchangeGift(Context context, String giftId, GiftExchangeListener listener);
+    void exchangeGift(Context context, String exchangeCode, GiftExchangeListener listener);
 
     // 事件打点
     void reportEvent(Context context, String eventName, String data);

@@ -313,10 +313,10 @@ public class AdManager {
         }
         HttpUtils.sendGet(url, headers, new HttpCallback() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String response) {
                 // A body that is not JSON gives null here and takes the error branch, logging the
                 // raw reply.
-                BaseResponse baseResponse = parseResponse(arg0);
+                BaseResponse baseResponse = parseResponse(response);
                 if (baseResponse != null && baseResponse.getCode() == 200) {
                     if (StringUtils.isNotBlank(baseResponse.getData())) {
                         // Starts empty so that a decoding failure leads to the "decode is null"
@@ -344,7 +344,7 @@ public class AdManager {
                         LogUtil.e("C7SDK@" + AdManager.class.getSimpleName(), "init config params is null");
                     }
                 } else {
-                    LogUtil.e("C7SDK@" + AdManager.class.getSimpleName(), "init config response error->" + arg0);
+                    LogUtil.e("C7SDK@" + AdManager.class.getSimpleName(), "init config response error->" + response);
                 }
             }
 

@@ -12,8 +12,8 @@ class CommentTimerTask extends TimerTask {
     final AdApiImpl adApi;
     final Context context;
 
-    CommentTimerTask(AdApiImpl AdApiImpl, Context context) {
-        adApi = AdApiImpl;
+    CommentTimerTask(AdApiImpl adApi, Context context) {
+        this.adApi = adApi;
         this.context = context;
     }
 

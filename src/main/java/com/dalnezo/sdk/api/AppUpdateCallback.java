@@ -38,7 +38,7 @@ public class AppUpdateCallback implements CheckUpdateCallBack {
             // 安装包强制更新弹框是否点击退出按钮
             boolean isExit = intent.getBooleanExtra("compulsoryUpdateCancel", false);
             // 获取用户点击的强制更新弹框按钮
-            int bDStatus = intent.getIntExtra("buttonstatus", -1);
+            int buttonStatus = intent.getIntExtra("buttonstatus", -1);
             // 获取更新包信息实体类
             Serializable info = intent.getSerializableExtra("updatesdk_update_info");
             // The dialog is shown only when the extra holds an ApkUpgradeInfo. Status, failcause

@@ -189,7 +189,7 @@ public class EventLogManager {
             return;
         }
 
-        String iAdId = resolveOaid();
+        String oaid = resolveOaid();
         String uid = getLoginPlayerId();
 
         JSONObject json = new JSONObject();
@@ -197,7 +197,7 @@ public class EventLogManager {
             json.put("eventType", "Debug");
             json.put("pkgName", SDKUtils.getPackageName(context));
             json.put("sid", SessionIdHolder.getSessionId());
-            json.put("oaid", iAdId);
+            json.put("oaid", oaid);
             json.put("uid", uid);
             json.put("model", SDKUtils.getSystemModel());
             json.put("androidVer", SDKUtils.getSystemVersion());

@@ -7,11 +7,11 @@ public interface GiftExchangeListener {
 
     /**
      * 兑换礼品包成功
-     * @param code 结果码
-     * @param orderId 订单号
-     * @param convertCode 兑换码
+     * @param exchangeCodeType 兑换码类型
+     * @param giftCode 礼包码
+     * @param giftName 礼包名
      */
-    public void onSuccess(int code, String orderId, String convertCode);
+    public void onSuccess(int exchangeCodeType, String giftCode, String giftName);
 
     /**
      * 兑换礼品包失败

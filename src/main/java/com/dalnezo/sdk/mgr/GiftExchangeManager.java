@@ -35,13 +35,13 @@ public class GiftExchangeManager {
         return INSTANCE;
     }
 
-    public void exchangeGift(final Context context, final String appTag, final String exchangeCode, final GiftExchangeListener listener) {
+    public void exchangeGift(final Context context, final String gameCp, final String exchangeCode, final GiftExchangeListener listener) {
         if (TextUtils.isEmpty(exchangeCode)) {
             listener.onFailed(1003, "请填写兑换码！");
             return;
         }
 
-        queryExchangeCode(context, appTag, exchangeCode, new QueryExchangeCodeListener() {
+        queryExchangeCode(context, gameCp, exchangeCode, new QueryExchangeCodeListener() {
             @Override
             public void onSuccess(JSONObject message) {
                 int result = message.optInt("result", 0);
@@ -55,7 +55,7 @@ public class GiftExchangeManager {
                     if (isExchanged) {
                         listener.onFailed(1003, "已经兑换过了！");
                     } else {
-                        sendExchangeRequest(context, appTag, exchangeCode, listener);
+                        sendExchangeRequest(context, gameCp, exchangeCode, listener);
                     }
                 } else {
                     listener.onFailed(result, errMsg);
@@ -69,12 +69,12 @@ public class GiftExchangeManager {
         });
     }
 
-    private void queryExchangeCode(final Context context, final String appTag, String exchangeCode,
+    private void queryExchangeCode(final Context context, final String gameCp, String exchangeCode,
                                    final QueryExchangeCodeListener listener) {
         String url = "https://adview.studio-two.example/adview-api/giftExchange/queryExchangeCode/" + SDKUtils.getPackageName(context) + "/" + Uri.encode(exchangeCode);
         Map<String, String> headers = new HashMap<>();
         try {
-            headers.put("game-cp-id", appTag);
+            headers.put("game-cp-id", gameCp);
             headers.put("game-pkg-name", SDKUtils.getPackageName(context));
         } catch (Exception ignored) {
         }
@@ -88,7 +88,7 @@ public class GiftExchangeManager {
             headers.put("p_type", SDKUtils.getSystemModel());
             headers.put("pw", String.valueOf(DisplayUtil.getScreenWidth(context)));
             headers.put("ph", String.valueOf(DisplayUtil.getScreenHeight(context)));
-            headers.put("sg", SignUtils.getSign(headers, appTag));
+            headers.put("sg", SignUtils.getSign(headers, gameCp));
         } catch (Exception ignored) {
         }
 
@@ -125,7 +125,7 @@ public class GiftExchangeManager {
         });
     }
 
-    private void sendExchangeRequest(Context context, final String appTag, String exchangeCode, final GiftExchangeListener listener) {
+    private void sendExchangeRequest(Context context, final String gameCp, String exchangeCode, final GiftExchangeListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("code", exchangeCode);
         params.put("userId", UserManager.getInstance().getUid(context));
@@ -136,7 +136,7 @@ public class GiftExchangeManager {
         headers.put("Content-Type", "application/json; charset=UTF-8");
 
         try {
-            headers.put("game-cp-id", appTag);
+            headers.put("game-cp-id", gameCp);
             headers.put("game-pkg-name", SDKUtils.getPackageName(context));
         } catch (Exception ignored) {
         }
@@ -150,7 +150,7 @@ public class GiftExchangeManager {
             headers.put("p_type", SDKUtils.getSystemModel());
             headers.put("pw", String.valueOf(DisplayUtil.getScreenWidth(context)));
             headers.put("ph", String.valueOf(DisplayUtil.getScreenHeight(context)));
-            headers.put("sg", SignUtils.getSign(headers, appTag));
+            headers.put("sg", SignUtils.getSign(headers, gameCp));
         } catch (Exception ignored) {
         }
 

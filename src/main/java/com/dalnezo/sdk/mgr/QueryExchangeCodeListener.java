@@ -14,8 +14,8 @@ public interface QueryExchangeCodeListener {
 
     /**
      * 查询兑换码失败
-     * @param resultCode1 状态码
+     * @param resultCode 状态码
      * @param message 错误信息
      */
-    public void onFailed(int resultCode1, String message);
+    public void onFailed(int resultCode, String message);
 }

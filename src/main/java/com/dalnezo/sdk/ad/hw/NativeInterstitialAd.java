@@ -218,11 +218,11 @@ public class NativeInterstitialAd  {
             }
         }
 
-        int it = nativeAd.getCreativeType();
-        LogUtil.i(TAG, "native inters createType->" + it);
+        int creativeType = nativeAd.getCreativeType();
+        LogUtil.i(TAG, "native inters createType->" + creativeType);
 
         // creative type 99 is rendered with the template layout
-        if (it == 99) {
+        if (creativeType == 99) {
             showTemplateAd();
             return;
         }
@@ -289,10 +289,10 @@ public class NativeInterstitialAd  {
         actionButton.setText("下载");
         actionButton.setClickable(false);
 
-        ClickImageView subView = (ClickImageView) adContainer.findViewById(R.id.unlike_iv);
+        ClickImageView closeView = (ClickImageView) adContainer.findViewById(R.id.unlike_iv);
         // With true the close image ignores clicks; the random draw below may switch it back to
         // false for this show.
-        subView.setClickRange(true);//设置为true 屏蔽关闭点击
+        closeView.setClickRange(true);//设置为true 屏蔽关闭点击
 
         int rate = AdManager.getInstance().getNativeInsertTouchClsClickRate();
         if (rate > 0) {
@@ -303,11 +303,11 @@ public class NativeInterstitialAd  {
             int rVal = (random.nextInt(100) % 100) + 1;
             LogUtil.i(TAG, "rVal->" + rVal);
             if (rVal <= rate) {
-                subView.setClickRange(false);
+                closeView.setClickRange(false);
             }
         }
 
-        subView.setOnRangeClickListener(new ClickImageView.OnRangeClickListener() {
+        closeView.setOnRangeClickListener(new ClickImageView.OnRangeClickListener() {
             @Override
             public void onRangeClick(View v) {
                 LogUtil.i(TAG, "点击关闭按钮关闭广告");
@@ -322,7 +322,7 @@ public class NativeInterstitialAd  {
 
         // Only creative types 103 and 106 get the app info rows and the download button; every
         // other type has those rows hidden.
-        if (it == 103 || it == 106) {
+        if (creativeType == 103 || creativeType == 106) {
             fillAppInfo();
 
             // 自定义下载App按钮样式。
