@@ -1,6 +1,7 @@
 package com.dalnezo.sdk.ad.hw;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class NativeBannerAd {
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Orientation 0 is landscape: there the strip keeps the 360:57 shape of the template
         // banner instead of spanning the whole width.
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             width = heightPx * 360 / 57;
         }
         activity.addContentView(adContainer, new FrameLayout.LayoutParams(width, heightPx, gravity | Gravity.CENTER_HORIZONTAL));

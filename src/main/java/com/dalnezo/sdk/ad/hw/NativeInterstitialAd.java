@@ -1,6 +1,7 @@
 package com.dalnezo.sdk.ad.hw;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,7 +233,7 @@ public class NativeInterstitialAd  {
         int orientation = SdkConfig.getScreenOrientation();
         String layoutName = "ym_native_inters";
         // Orientation 0 picks the landscape layout; any other value keeps the portrait one.
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             layoutName = "ym_native_inters_landscape";
         }
 
