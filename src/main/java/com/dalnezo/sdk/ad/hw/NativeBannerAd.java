@@ -96,7 +96,7 @@ public class NativeBannerAd {
         }
 
         adContainer = (NativeView) LayoutInflater.from(activity).inflate(R.layout.ym_native_banner, null);
-        TextView title = (TextView) adContainer.findViewById(R.id.native_banner_title);
+        TextView title = adContainer.findViewById(R.id.native_banner_title);
         title.setText(nativeAd.getTitle() != null ? nativeAd.getTitle() : "");
         adContainer.setTitleView(title);
 

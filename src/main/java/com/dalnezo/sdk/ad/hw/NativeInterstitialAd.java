@@ -290,7 +290,7 @@ public class NativeInterstitialAd  {
         actionButton.setText("下载");
         actionButton.setClickable(false);
 
-        ClickImageView closeView = (ClickImageView) adContainer.findViewById(R.id.unlike_iv);
+        ClickImageView closeView = adContainer.findViewById(R.id.unlike_iv);
         // With true the close image ignores clicks; the random draw below may switch it back to
         // false for this show.
         closeView.setClickRange(true);//设置为true 屏蔽关闭点击
