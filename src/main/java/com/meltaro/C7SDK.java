@@ -36,7 +36,7 @@ public final class C7SDK {
     public static void closeBannerAd() {
         // Every call here goes through BridgeHolder.getBridge(), which stays null until
         // initApplication has run. Calling any method before that throws NullPointerException.
-        BridgeHolder.getBridge().onExit();
+        BridgeHolder.getBridge().closeBannerAd();
     }
 
     /**
@@ -45,9 +45,9 @@ public final class C7SDK {
      * @param activity 当前Activity
      */
     public static void exitGame(Activity activity) {
-        // Passes the Activity straight through to the bridge's onResume. In TestBridge this ends
+        // Passes the Activity straight through to the bridge's exitGame. In TestBridge this ends
         // in adApi.showQuitDialog, the quit dialog.
-        BridgeHolder.getBridge().onResume(activity);
+        BridgeHolder.getBridge().exitGame(activity);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class C7SDK {
     public static JSONObject getAdFrequency() {
         // Returns whatever the bridge builds. TestBridge reports an interstitial count of at least
         // 1.
-        return BridgeHolder.getBridge().getConfigJson();
+        return BridgeHolder.getBridge().getAdFrequency();
     }
 
     /**
@@ -97,8 +97,8 @@ public final class C7SDK {
      * @return 限制次数
      */
     public static int getRewardVideoLimitShowCount() {
-        // The value comes from the bridge's getChannelId. TestBridge always returns 0.
-        return BridgeHolder.getBridge().getChannelId();
+        // The value comes from the bridge's getRewardVideoLimitShowCount. TestBridge always returns 0.
+        return BridgeHolder.getBridge().getRewardVideoLimitShowCount();
     }
 
     /**
@@ -136,7 +136,7 @@ public final class C7SDK {
      * @param context 当前Context
      */
     public static void initChannelAdSdk(Context context) {
-        BridgeHolder.getBridge().checkPermissions(context);
+        BridgeHolder.getBridge().initChannelAdSdk(context);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -149,16 +149,16 @@ public final class C7SDK {
     public static void onCreate(Activity activity) {
         // In TestBridge this stores the Activity, creates the Handler and starts reward-video
         // loading. The other Activity-based ad calls depend on it having run.
-        BridgeHolder.getBridge().showSplash(activity);
+        BridgeHolder.getBridge().onCreate(activity);
     }
 
     public static void onDestroy(Context context) {
         // In TestBridge this also cancels the periodic banner refresh.
-        BridgeHolder.getBridge().initAds(context);
+        BridgeHolder.getBridge().onDestroy(context);
     }
 
     public static void onPause(Context context) {
-        BridgeHolder.getBridge().initSdk(context);
+        BridgeHolder.getBridge().onPause(context);
     }
 
     /**
@@ -176,7 +176,7 @@ public final class C7SDK {
      * @param context 当前应用Context
      */
     public static void onResume(Context context) {
-        BridgeHolder.getBridge().checkUpdate(context);
+        BridgeHolder.getBridge().onResume(context);
     }
 
     /**
@@ -211,8 +211,8 @@ public final class C7SDK {
      * @param eventJson    事件参数
      */
     public static void reportEvent(Context context, String eventJson) {
-        // Both the Context and the JSON string are forwarded unchanged to the bridge's login.
-        BridgeHolder.getBridge().login(context, eventJson);
+        // Both the Context and the JSON string are forwarded unchanged to the bridge's reportEvent.
+        BridgeHolder.getBridge().reportEvent(context, eventJson);
     }
 
     /**
@@ -222,7 +222,7 @@ public final class C7SDK {
      * @param expand 附加参数
      */
     public static void showBannerAd(int y, int expand) {
-        BridgeHolder.getBridge().onWindowChanged(y, expand);
+        BridgeHolder.getBridge().showBannerAd(y, expand);
     }
 
     /**
@@ -231,7 +231,7 @@ public final class C7SDK {
      * @param jsonData 弹窗参数
      */
     public static void showExtDialog(String jsonData) {
-        BridgeHolder.getBridge().setChannelParam(jsonData);
+        BridgeHolder.getBridge().showExtDialog(jsonData);
     }
 
     /**
@@ -241,28 +241,28 @@ public final class C7SDK {
      * @param density  菜单参数
      */
     public static void showFloatMenu(Activity activity, float density) {
-        BridgeHolder.getBridge().setBannerScale(activity, density);
+        BridgeHolder.getBridge().showFloatMenu(activity, density);
     }
 
     /**
      * 展示插屏广告
      */
     public static void showInterstitialAd(String data) {
-        BridgeHolder.getBridge().setUserAgree(data);
+        BridgeHolder.getBridge().showInterstitialAd(data);
     }
 
     /**
      * 展示激励视频广告
      */
     public static void showRewardVideoAd(IRewardVideoAdRewardListener rewardListener) {
-        BridgeHolder.getBridge().setRewardListener(rewardListener);
+        BridgeHolder.getBridge().showRewardVideoAd(rewardListener);
     }
 
     /**
      * 震动
      */
     public static void vibratorShow(long milliseconds) {
-        BridgeHolder.getBridge().setSplashDelay(milliseconds);
+        BridgeHolder.getBridge().vibratorShow(milliseconds);
     }
 
     /**
@@ -294,7 +294,7 @@ public final class C7SDK {
 
     public static void reportEvent(Context context, String eventName, String eventJson, Integer value) {
         // The Integer value is forwarded as-is, so it may be null.
-        BridgeHolder.getBridge().reportPayEvent(context, eventName, eventJson, value);
+        BridgeHolder.getBridge().reportEvent(context, eventName, eventJson, value);
     }
 
     public static void showBannerAd(int y) {

@@ -114,19 +114,19 @@ public class BridgeService implements ChannelSdk {
     private Runnable interstitialRunnable;
 
     @Override
-    public void checkUpdate(Context context) {
+    public void onResume(Context context) {
         sdkRefreshBanner = true;
         adApi.closeNativeInterstitialAd(context);
         startSdkServices();
     }
 
     @Override
-    public void checkPermissions(Context context) {
+    public void initChannelAdSdk(Context context) {
         adApi.initAdSdk(context);
     }
 
     @Override
-    public void showSplash(Activity activity) {
+    public void onCreate(Activity activity) {
         // Keeping the screen on covers the loading overlay and the HMS sign-in wait.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The handler is bound to the main looper, so the overlay, loading text and timers posted
@@ -172,16 +172,16 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void setSplashDelay(long delay) {
+    public void vibratorShow(long milliseconds) {
         try {
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null && vibrator.hasVibrator()) {
                 // From Android R on, the one-shot effect is used with -1, the default amplitude.
-                // Older versions use the deprecated duration call. The delay is in milliseconds.
+                // Older versions use the deprecated duration call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(delay, -1));
+                    vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, -1));
                 } else {
-                    vibrator.vibrate(delay);
+                    vibrator.vibrate(milliseconds);
                 }
             }
         } catch (Exception ex) {
@@ -190,14 +190,14 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void initSdk(Context context) {
+    public void onPause(Context context) {
         sdkRefreshBanner = false;
         adApi.attachContext(context);
         stopSdkAds();
     }
 
     @Override
-    public void initAds(Context context) {
+    public void onDestroy(Context context) {
         this.adApi.release(context);
         if (this.handler != null) {
             // These are the runnables this class posts. Clearing them stops the loading animation,
@@ -221,7 +221,7 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public int getChannelId() {
+    public int getRewardVideoLimitShowCount() {
         return AdManager.getInstance().getRewardVideoLimitShowCount();
     }
 
@@ -240,7 +240,7 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void exitGame(Activity activity) {
         // Status 1 enables an ad on resume. The type picks native (1), template image (2) or
         // template video (3), and each requires its pos id to be set.
         if (AdManager.getInstance().getExitGameAdStatus() == 1) {
@@ -259,7 +259,7 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void setUserAgree(String source) {
+    public void showInterstitialAd(String source) {
         pendingInsertSource = source;
         // 获取当前系统时间
         long currentTime = System.currentTimeMillis();
@@ -307,7 +307,7 @@ public class BridgeService implements ChannelSdk {
                     && insertShowCount % insertBlendFrequency == 0) {
                 // A null listener means a reward video shown as an interstitial grants nothing to
                 // the game.
-                setRewardListener(null);
+                showRewardVideoAd(null);
             } else if (!TextUtils.isEmpty(SdkConfig.getInterstitialVideoPosId()) && insertVideoFrequency > 0
                     && insertShowCount % insertVideoFrequency == 0) {
                 showTemplateVideoInterstitial();
@@ -352,7 +352,7 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void setRewardListener(IRewardVideoAdRewardListener iRewardVideoAdRewardListener) {
+    public void showRewardVideoAd(IRewardVideoAdRewardListener iRewardVideoAdRewardListener) {
         if (this.adApi == null) {
             logError("adApi is null");
             return;
@@ -487,18 +487,18 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void setChannelParam(String s) {
-        this.adApi.showExtDialog(s);
+    public void showExtDialog(String jsonData) {
+        this.adApi.showExtDialog(jsonData);
     }
 
     @Override
-    public void login(Context context, String s) {
-        this.adApi.reportEvent(context, s);
+    public void reportEvent(Context context, String eventJson) {
+        this.adApi.reportEvent(context, eventJson);
     }
 
     @Override
-    public void setBannerScale(Activity activity, float scale) {
-        this.adApi.showFloatMenu(activity, scale);
+    public void showFloatMenu(Activity activity, float density) {
+        this.adApi.showFloatMenu(activity, density);
     }
 
     public void onEnterGame() {
@@ -520,24 +520,24 @@ public class BridgeService implements ChannelSdk {
                 }
             }
         };
-        // This needs handler, which is created only in showSplash. onEnterGame before showSplash
+        // This needs handler, which is created only in onCreate. onEnterGame before onCreate
         // would throw.
         this.handler.post(this.enterGameRunnable);
         EventLogManager.getInstance().reportEnterGame();
     }
 
     @Override
-    public void reportEvent(Context context, String str, String str2) {
-        this.adApi.reportEvent(context, str, str2);
+    public void reportEvent(Context context, String eventName, String eventJson) {
+        this.adApi.reportEvent(context, eventName, eventJson);
     }
 
     @Override
-    public void reportPayEvent(Context context, String str, String str2, Integer num) {
-        this.adApi.reportEventWithValue(context, str, str2, num);
+    public void reportEvent(Context context, String eventName, String eventJson, Integer value) {
+        this.adApi.reportEventWithValue(context, eventName, eventJson, value);
     }
 
     @Override
-    public void onExit() {
+    public void closeBannerAd() {
         logInfo("关闭Banner广告");
         sdkRefreshBanner = false;
         bannerCaller = "GAME";
@@ -580,7 +580,7 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void onWindowChanged(int position, int leftMargin) {
+    public void showBannerAd(int position, int leftMargin) {
         if (this.activity == null) {
             logError("mActivity is null");
             return;
@@ -640,7 +640,7 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public JSONObject getConfigJson() {
+    public JSONObject getAdFrequency() {
         JSONObject jSONObject = new JSONObject();
         try {
             int interstitialFrequency = AdManager.getInstance().getInsertFrequency();
@@ -725,7 +725,7 @@ public class BridgeService implements ChannelSdk {
             public void onAdClosed() {
                 logInfo("模版Banner closed");
                 // A closed template banner is requested again after 60 s, through the same
-                // onWindowChanged path and checks.
+                // showBannerAd path and checks.
                 reopenBannerLater(position, leftMargin);
             }
         });
@@ -965,7 +965,7 @@ public class BridgeService implements ChannelSdk {
             public void onAdOpened() {
                 logInfo("InterstitialImageAd->onAdOpened");
                 onInterstitialOpened();
-                // The show time stored here feeds the interval limit in setUserAgree. The video
+                // The show time stored here feeds the interval limit in showInterstitialAd. The video
                 // interstitial does not store it.
                 SettingSp.getInstance().setLongValue("interstitial_show_time_millis", System.currentTimeMillis());
                 EventLogManager.getInstance().reportXAdInterstitialTemplateShow(SdkConfig.getInterstitialImagePosId());
@@ -1106,7 +1106,7 @@ public class BridgeService implements ChannelSdk {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                onWindowChanged(position, leftMargin);
+                showBannerAd(position, leftMargin);
                 timer.cancel();
             }
         }, 60 * 1000);
@@ -1242,12 +1242,12 @@ public class BridgeService implements ChannelSdk {
                         if (sdkRefreshBanner) {
                             bannerCaller = "SDK";
                             // 刷新Banner
-                            onWindowChanged(80, 0);
+                            showBannerAd(80, 0);
                         } else {
                             logError("RefreshBannerAd IsSdkRefresh->false, bannerAdCaller->" + bannerCaller);
                         }
                         // The refresh timer reschedules itself whether or not it refreshed, and it
-                        // stops only when its callbacks are removed in initAds.
+                        // stops only when its callbacks are removed in onDestroy.
                         handler.postDelayed(this, bannerRefreshMs);
                     } catch (Exception ex) {
                         logError(ex.getMessage());
@@ -1269,7 +1269,7 @@ public class BridgeService implements ChannelSdk {
                     try {
                         // Timed interstitials go through the same cooldown, frequency and interval
                         // checks as game requests.
-                        setUserAgree("DynamicInterstitialAd");
+                        showInterstitialAd("DynamicInterstitialAd");
                         handler.postDelayed(this, interstitialIntervalMs);
                     } catch (Exception ex) {
                         logError(ex.getMessage());

@@ -22,15 +22,15 @@ public interface ChannelSdk {
 
     void reportEvent(Context context, String eventId, String param);
 
-    void reportPayEvent(Context context, String transactionId, String productId, Integer productNum);
+    void reportEvent(Context context, String eventName, String eventJson, Integer value);
 
-    void login(final Context context, String msg);
+    void reportEvent(final Context context, String eventJson);
 
     void exchangeGift(Context context, String giftNo, final GiftExchangeListener listener);
 
-    JSONObject getConfigJson();
+    JSONObject getAdFrequency();
 
-    void setUserAgree(final String msg);
+    void showInterstitialAd(final String source);
 
     void onPay(final Activity activity, OrderInfo orderInfo, final PayCallback payCallback);
 
@@ -42,23 +42,23 @@ public interface ChannelSdk {
      */
     void onPayResult(final Activity activity, int requestCode, int resultCode, Intent data, final PayResultCallback payResultCallback);
 
-    void onExit();
+    void closeBannerAd();
 
-    void onResume(Activity activity);
+    void exitGame(Activity activity);
 
-    void checkUpdate(Context context);
+    void onResume(Context context);
 
-    void showSplash(Activity activity);
+    void onCreate(Activity activity);
 
-    void setSplashDelay(long delay);
+    void vibratorShow(long milliseconds);
 
-    void onWindowChanged(int windowType, int gravity);
+    void showBannerAd(int position, int leftMargin);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void setBannerScale(final Activity activity, float scaleRatio);
+    void showFloatMenu(final Activity activity, float density);
 
-    void setRewardListener(IRewardVideoAdRewardListener listener);
+    void showRewardVideoAd(IRewardVideoAdRewardListener listener);
 
     /**
      * Asks the channel for orders that were paid but not yet delivered, so they can be granted to
@@ -66,19 +66,19 @@ public interface ChannelSdk {
      */
     void onQueryMissOrder(final Activity activity, final PayQueryMissOrderListener listener);
 
-    void checkPermissions(Context context);
+    void initChannelAdSdk(Context context);
 
-    void initAds(Context context);
+    void onDestroy(Context context);
 
     void initApplication(Application application);
 
-    void initSdk(Context context);
+    void onPause(Context context);
 
-    void setChannelParam(String msg);
+    void showExtDialog(String jsonData);
 
     /**
-     * Identifies which channel implementation is active.
+     * The most reward videos the game may show.
      */
-    int getChannelId();
+    int getRewardVideoLimitShowCount();
 
 }

@@ -51,7 +51,7 @@ public class TestBridge implements ChannelSdk {
     private Activity activity;
     private long refreshInterval;
     /**
-     * Used only if showSplash never runs. showSplash replaces it with the computed height.
+     * Used only if onCreate never runs. onCreate replaces it with the computed height.
      */
     private int nativeBannerHeight = 200;
     private Handler handler;
@@ -67,7 +67,7 @@ public class TestBridge implements ChannelSdk {
     private Runnable refreshRunnable;
 
     @Override
-    public void checkUpdate(Context context) {
+    public void onResume(Context context) {
         logInfo("->onResume");
     }
 
@@ -87,12 +87,12 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public void checkPermissions(Context context) {
+    public void initChannelAdSdk(Context context) {
         adApi.initAdSdk(context);
     }
 
     @Override
-    public void showSplash(Activity activity) {
+    public void onCreate(Activity activity) {
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
         activity.getWindow().addFlags(128);
         this.activity = activity;
@@ -101,16 +101,16 @@ public class TestBridge implements ChannelSdk {
         adApi.onCreate(this.activity);
         nativeBannerHeight = SdkConfig.getBannerHeightPx(this.activity);
         logInfo("nativeBannerHeight->" + nativeBannerHeight);
-        // Reward-video loading starts here because setRewardListener only shows a video once
+        // Reward-video loading starts here because showRewardVideoAd only shows a video once
         // rewardVideoLoaded is true.
         loadRewardVideo();
         scheduleBannerRefresh();
     }
 
     @Override
-    public void initAds(Context context) {
+    public void onDestroy(Context context) {
         adApi.release(context);
-        // handler and refreshRunnable are both null if showSplash did not run or banner refresh
+        // handler and refreshRunnable are both null if onCreate did not run or banner refresh
         // was off.
         if (null != handler && null != refreshRunnable) {
             handler.removeCallbacks(refreshRunnable);
@@ -118,7 +118,7 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public void initSdk(Context context) {
+    public void onPause(Context context) {
         logInfo("->onPause");
     }
 
@@ -228,7 +228,7 @@ public class TestBridge implements ChannelSdk {
      * @param expand 附加参数
      */
     @Override
-    public void onWindowChanged(final int y, int expand) {
+    public void showBannerAd(final int y, int expand) {
         logInfo("BannerAd展示策略->轮循展示");
         // Even counts show the template banner and odd counts show the native banner.
         if (bannerCounter % 2 == 0) {
@@ -243,8 +243,8 @@ public class TestBridge implements ChannelSdk {
      * 关闭Banner广告
      */
     @Override
-    public void onExit() {
-        // Both calls receive the stored Activity, which is null if showSplash has not run.
+    public void closeBannerAd() {
+        // Both calls receive the stored Activity, which is null if onCreate has not run.
         adApi.removeBannerAd(activity);
         adApi.closeNativeBannerAd(activity);
     }
@@ -263,7 +263,7 @@ public class TestBridge implements ChannelSdk {
      * @param position 未使用
      */
     @Override
-    public void setUserAgree(String position) {
+    public void showInterstitialAd(String position) {
         // The modulo-2 check runs first, so counts divisible by 6 show an image ad. Counts 1 to 9
         // give native, image, video, image, native, image, native, image, video.
         if (interstitialCounter % 2 == 0) {
@@ -420,12 +420,12 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public void login(Context context, String loginParam) {
+    public void reportEvent(Context context, String eventJson) {
 
     }
 
     @Override
-    public void setBannerScale(Activity activity, float scale) {
+    public void showFloatMenu(Activity activity, float density) {
     }
 
     private void scheduleBannerRefresh() {
@@ -439,8 +439,8 @@ public class TestBridge implements ChannelSdk {
                 @Override
                 public void run() {
                     try {
-                        onWindowChanged(Gravity.BOTTOM, 0);
-                        // The runnable reposts itself after each run. If onWindowChanged throws,
+                        showBannerAd(Gravity.BOTTOM, 0);
+                        // The runnable reposts itself after each run. If showBannerAd throws,
                         // the repost is skipped and the refresh stops.
                         handler.postDelayed(this, refreshInterval);
                     } catch (Exception e) {
@@ -453,17 +453,17 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public void setChannelParam(String jsonData) {
+    public void showExtDialog(String jsonData) {
         adApi.showExtDialog(jsonData);
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void exitGame(Activity activity) {
         adApi.showQuitDialog(activity);
     }
 
     private void loadRewardVideo() {
-        // The Activity passed below is the one stored by showSplash, and may be null if that has
+        // The Activity passed below is the one stored by onCreate, and may be null if that has
         // not run.
         String rewardVideoPosId = "testx9dtjwj8hp";
         logInfo("RewardVideoAd posId->" + rewardVideoPosId);
@@ -497,7 +497,7 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public void setRewardListener(final IRewardVideoAdRewardListener rewardListener) {
+    public void showRewardVideoAd(final IRewardVideoAdRewardListener rewardListener) {
         if (null == adApi) {
             logError("adApi is null");
             return;
@@ -561,7 +561,7 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public void setSplashDelay(long milliseconds) {
+    public void vibratorShow(long milliseconds) {
         try {
             // A null Activity makes this throw NullPointerException, which is caught and logged
             // below.
@@ -585,7 +585,7 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public void reportPayEvent(Context context, String event, String eventData, Integer value) {
+    public void reportEvent(Context context, String event, String eventData, Integer value) {
     }
 
     @Override
@@ -598,12 +598,12 @@ public class TestBridge implements ChannelSdk {
     }
 
     @Override
-    public int getChannelId() {
+    public int getRewardVideoLimitShowCount() {
         return 0;
     }
 
     @Override
-    public JSONObject getConfigJson() {
+    public JSONObject getAdFrequency() {
         JSONObject jsonObject = new JSONObject();
         try {
             int times = AdManager.getInstance().getInsertFrequency();
