@@ -140,7 +140,7 @@ public class BridgeService implements ChannelSdk {
                 BridgeService.hmsReady = false;
             }
         });
-        this.adApi.onCreate((Context) this.activity);
+        this.adApi.onCreate(this.activity);
 
         // 原生Banner高度
         nativeBannerHeight = SdkConfig.getBannerHeightPx(this.activity);
@@ -176,10 +176,10 @@ public class BridgeService implements ChannelSdk {
         try {
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null && vibrator.hasVibrator()) {
-                // From Android R on, the one-shot effect is used with -1, the default amplitude.
+                // From Android R on, the one-shot effect is used with the default amplitude.
                 // Older versions use the deprecated duration call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, -1));
+                    vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(milliseconds);
                 }
@@ -449,10 +449,9 @@ public class BridgeService implements ChannelSdk {
                 } else if (statusCode != 907135003) {
                     if (statusCode == 907135700) {
                         // 检测网络是否正常
-                        boolean b = SDKUtils.isNetworkConnected(activity);
                         // Here the game is entered only when there is no network. With a network,
                         // the failure is only logged.
-                        if (!b) { // 不能联网 调用 onEnterGame 继续游戏
+                        if (!SDKUtils.isNetworkConnected(activity)) { // 不能联网 调用 onEnterGame 继续游戏
                             onEnterGame();
                         }
                     } else if (statusCode == 907135000) {
@@ -713,7 +712,7 @@ public class BridgeService implements ChannelSdk {
 
             @Override
             public void onAdOpened() {
-                logInfo(String.format("模版Banner opened"));
+                logInfo("模版Banner opened");
             }
 
             @Override
@@ -1242,7 +1241,7 @@ public class BridgeService implements ChannelSdk {
                         if (sdkRefreshBanner) {
                             bannerCaller = "SDK";
                             // 刷新Banner
-                            showBannerAd(80, 0);
+                            showBannerAd(Gravity.BOTTOM, 0);
                         } else {
                             logError("RefreshBannerAd IsSdkRefresh->false, bannerAdCaller->" + bannerCaller);
                         }

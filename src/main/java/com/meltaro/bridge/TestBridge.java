@@ -11,6 +11,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.WindowManager;
 
 import com.meltaro.SdkConfig;
 import com.dalnezo.common.internal.YmInitParam;
@@ -93,8 +94,7 @@ public class TestBridge implements ChannelSdk {
 
     @Override
     public void onCreate(Activity activity) {
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.activity = activity;
         // The Handler must exist before scheduleBannerRefresh, which posts to it.
         handler = new Handler(Looper.getMainLooper());

@@ -149,7 +149,7 @@ public class SplashActivity extends BaseSplashActivity {
         // 音频焦点使用策略
         splashView.setAudioFocusType(1);
 
-        logoArea = (RelativeLayout) findViewById(R.id.logo_area);
+        logoArea = findViewById(R.id.logo_area);
 
         boolean enableTestAdPosId = SdkConfig.isTestAdPositionEnabled();
         String splashId = SdkConfig.getSplashPosId();

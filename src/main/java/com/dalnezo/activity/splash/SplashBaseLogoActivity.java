@@ -30,7 +30,7 @@ public class SplashBaseLogoActivity extends Activity {
 
         // Notch screen adaptation: let the window layout extend into the cut-out area on the short edges
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Must be set before super.onCreate so the window lays out into the cut-out area on
             // the short edges.
@@ -40,7 +40,7 @@ public class SplashBaseLogoActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Hides the status and navigation bars in sticky immersive mode so the logo fills the
         // screen.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -61,9 +61,9 @@ public class SplashBaseLogoActivity extends Activity {
         }
 
         try {
-            RelativeLayout splashLogoBottom = (RelativeLayout) findViewById(R.id.splash_logo_bottom_ly);
+            RelativeLayout splashLogoBottom = findViewById(R.id.splash_logo_bottom_ly);
             if (SdkConfig.isPayEnabled()) {
-                RelativeLayout activityLogoBg = (RelativeLayout) findViewById(R.id.activity_splash_logo_ly);
+                RelativeLayout activityLogoBg = findViewById(R.id.activity_splash_logo_ly);
                 activityLogoBg.setBackgroundResource(R.drawable.splash);
                 if (splashLogoBottom != null) {
                     splashLogoBottom.setVisibility(View.GONE);
@@ -73,8 +73,8 @@ public class SplashBaseLogoActivity extends Activity {
                     splashLogoBottom.setVisibility(View.VISIBLE);
                 }
 
-                ageIcon = (ImageView) findViewById(R.id.img_age);
-                copyrightText = (TextView) findViewById(R.id.text_copyright);
+                ageIcon = findViewById(R.id.img_age);
+                copyrightText = findViewById(R.id.text_copyright);
 
                 //内容分级
                 String ageicon = SdkConfig.getAgeIcon();
@@ -98,7 +98,7 @@ public class SplashBaseLogoActivity extends Activity {
 
 
                 } else {
-                    copyrightTextSr = (TextView) findViewById(R.id.text_copyright_sr);
+                    copyrightTextSr = findViewById(R.id.text_copyright_sr);
                     // In portrait each line gets its own view and empty values are set as they
                     // are.
                     copyrightText.setText(copyright);

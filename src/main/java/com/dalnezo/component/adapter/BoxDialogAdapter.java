@@ -37,8 +37,7 @@ public class BoxDialogAdapter extends RecyclerView.Adapter<BoxDialogAdapter.BoxV
         }else {
             view = LayoutInflater.from(context).inflate(DisplayUtil.getLayoutId(context,"adapter_viewscross"), parent, false);
         }
-        BoxViewHolder viewHolder = new BoxViewHolder(view);
-        return viewHolder;
+        return new BoxViewHolder(view);
     }
 
     public void setOnItemclick(OnItemclick onItemclick) {

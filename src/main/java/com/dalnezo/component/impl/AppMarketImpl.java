@@ -188,7 +188,7 @@ public class AppMarketImpl implements IComponent {
             {
                 // From API 28 the long version code is read; older releases only provide the int
                 // versionCode.
-                if (Build.VERSION.SDK_INT >= 28)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 {
                     code = pi.getLongVersionCode();
                 }

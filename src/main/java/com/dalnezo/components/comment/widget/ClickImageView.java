@@ -35,9 +35,6 @@ public class ClickImageView extends ImageView {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                // The coordinates are read but not used.
-                float x = event.getX();
-                float y = event.getY();
                 LogUtil.i("C7SDK@ClickImageView", "isClick=" + clickRange);
                 // The listener must be set before clickRange is turned on; otherwise this call
                 // throws a NullPointerException.
