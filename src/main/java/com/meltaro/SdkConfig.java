@@ -123,10 +123,10 @@ public final class SdkConfig {
     /**
      * 通过反射读取配置类的静态字段并写入SettingSp
      */
-    private static void loadConfigFields(String adConfig) {
+    private static void loadConfigFields(String className) {
         try {
             Field[] fields;
-            Class cls = Class.forName(adConfig);
+            Class cls = Class.forName(className);
             if (null != cls && null != (fields = cls.getDeclaredFields()) && fields.length > 0) {
                 for (Field field : fields) {
                     String name = field.getName();

@@ -192,7 +192,7 @@ public abstract class YMBridgeActivity extends CocosActivity {
     /**
      * The requested duration is ignored; this always gives the 50 ms short vibration.
      */
-    public static void Vibrate(int millionSecond) {
+    public static void Vibrate(int milliseconds) {
 
         vibrateShort();
     }
@@ -229,8 +229,8 @@ public abstract class YMBridgeActivity extends CocosActivity {
     /**
      * Only logs; unlike the String overload it never reaches the SDK.
      */
-    public static void showExtDialog(Object tt) {
-        LogUtil.i(TAG, "showExtDialog->" + tt.toString());
+    public static void showExtDialog(Object params) {
+        LogUtil.i(TAG, "showExtDialog->" + params.toString());
     }
 
     private static void vibratorShow(long time) {

@@ -187,22 +187,22 @@ public class PlayerManager {
             public void onSuccess(ServerInfoResponse response) {
                 PlayerManager.getInstance().checkLegalHoliday(context, response.getServerDate(), new BaseBizResponseListener<CheckLegalHolidayResponse>() {
                     @Override
-                    public void onSuccess(CheckLegalHolidayResponse response1) {
+                    public void onSuccess(CheckLegalHolidayResponse holidayResponse) {
                         try {
-                            boolean isHoliday = response1.isHoliday(); // 当前日期是否是法定节假日
+                            boolean isHoliday = holidayResponse.isHoliday(); // 当前日期是否是法定节假日
                             if (isHoliday) {
                                 // The timestamp comes from the first response, while the begin and
                                 // end times come from the second.
                                 long currentTime = response.getServerTimestamp();
-                                String beginTimeStr = response.getServerDate() + " " + response1.getLegalBeginTime();
+                                String beginTimeStr = response.getServerDate() + " " + holidayResponse.getLegalBeginTime();
                                 // Begin time is serverDate plus legalBeginTime, parsed and divided
                                 // by 1000 to get seconds. For example, 1700000000000 ms becomes
                                 // 1700000000. This is compared directly with serverTimestamp, so
                                 // both must use the same unit.
                                 long beginTime = DateUtils.str2Date(beginTimeStr, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
-                                String endTimeStr = response.getServerDate() + " " + response1.getLegalEndTime();
+                                String endTimeStr = response.getServerDate() + " " + holidayResponse.getLegalEndTime();
                                 long endTime = DateUtils.str2Date(endTimeStr, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
-                                LogUtil.i("C7SDK@" + PlayerManager.class.getSimpleName(), "isHoliday=" + response1.isHoliday() + ", currentTime=" + currentTime + ", beginTime=" + beginTime + ", endTime=" + endTime);
+                                LogUtil.i("C7SDK@" + PlayerManager.class.getSimpleName(), "isHoliday=" + holidayResponse.isHoliday() + ", currentTime=" + currentTime + ", beginTime=" + beginTime + ", endTime=" + endTime);
                                 // Both bounds are inclusive: a timestamp exactly equal to
                                 // beginTime or endTime enables the restriction.
                                 if (currentTime >= beginTime && currentTime <= endTime) {
@@ -252,10 +252,10 @@ public class PlayerManager {
         HttpUtils.sendPost(url, params, headers, new HttpCallback() {
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String body) {
                 // The reply is an envelope: only code 200 with non-blank data is unwrapped. Any
                 // other code forwards the envelope's message as the error.
-                BaseResponse baseResponse = BaseResponse.createAPIResult(arg0);
+                BaseResponse baseResponse = BaseResponse.createAPIResult(body);
                 if (baseResponse != null) {
                     if (baseResponse.getCode() == 200) {
                         try {
@@ -304,11 +304,11 @@ public class PlayerManager {
         HttpUtils.sendGet(url, new HttpCallback() {
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String body) {
                 // Logs the raw response before parsing, so malformed replies still appear in the
                 // log.
-                LogUtil.i("C7SDK@" + PlayerManager.class.getSimpleName(), arg0);
-                BaseResponse baseResponse = BaseResponse.createAPIResult(arg0);
+                LogUtil.i("C7SDK@" + PlayerManager.class.getSimpleName(), body);
+                BaseResponse baseResponse = BaseResponse.createAPIResult(body);
                 if (baseResponse != null) {
                     if (baseResponse.getCode() == 200) {
                         try {

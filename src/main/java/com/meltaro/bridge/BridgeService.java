@@ -193,7 +193,7 @@ public class BridgeService implements ChannelSdk {
     public void onPause(Context context) {
         sdkRefreshBanner = false;
         adApi.attachContext(context);
-        stopSdkAds();
+        hideFloatWindow();
     }
 
     @Override
@@ -559,12 +559,12 @@ public class BridgeService implements ChannelSdk {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        this.adApi.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.adApi.onActivityResult(requestCode, resultCode, data);
         // 3000 is the request code launchSignIn uses, so only that result is passed to the sign-in
         // handler.
-        if (3000 == i) {
-            adApi.handleSignInResult(intent, new ISignInResultListener() {
+        if (3000 == requestCode) {
+            adApi.handleSignInResult(data, new ISignInResultListener() {
                 public void onSuccess() {
                     fetchPlayerAndVerify();
                 }
@@ -640,21 +640,21 @@ public class BridgeService implements ChannelSdk {
 
     @Override
     public JSONObject getAdFrequency() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             int interstitialFrequency = AdManager.getInstance().getInsertFrequency();
             // A frequency of 0 or less is reported to the game as 1.
             if (interstitialFrequency <= 0) {
                 interstitialFrequency = 1;
             }
-            jSONObject.put("banner", 1);
-            jSONObject.put("interstitial", interstitialFrequency);
-            jSONObject.put("insert", interstitialFrequency);
-            jSONObject.put("video", 1);
+            json.put("banner", 1);
+            json.put("interstitial", interstitialFrequency);
+            json.put("insert", interstitialFrequency);
+            json.put("video", 1);
         } catch (JSONException e) {
             this.logError(e.getMessage());
         }
-        return jSONObject;
+        return json;
     }
 
     private void preloadRewardVideo() {
@@ -871,7 +871,7 @@ public class BridgeService implements ChannelSdk {
         }
     }
 
-    private void stopSdkAds() {
+    private void hideFloatWindow() {
         try {
             adApi.hideBuoy(activity);
         } catch (Exception ex) {
