@@ -68,7 +68,7 @@ public class MoveView extends FrameLayout {
 
     private void moveHide(int eventRawX) {
         // Snaps to the side where the finger was lifted; onRightSide records right side, which
-        // setAnimats uses for the slide direction.
+        // setIdle uses for the slide direction.
         if (eventRawX >= this.parentWidth / 2) {
             this.animate()
                     .setInterpolator(new DecelerateInterpolator())
